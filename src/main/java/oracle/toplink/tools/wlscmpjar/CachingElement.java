@@ -1,0 +1,35 @@
+package oracle.toplink.tools.wlscmpjar;
+
+import org.w3c.dom.Element;
+
+/**
+ * One caching-element entry. It may hold another caching-element, so the structure nests to any
+ * depth.
+ */
+public class CachingElement extends WlsCmpDomObject {
+
+    private CmrField cmrField;
+    private GroupName groupName;
+    private CachingElement cachingElement;
+
+
+    public void loadFromElement(Element element) {
+        this.cmrField = (CmrField)optionalObjectFromElement(element, "cmr-field", new CmrField());
+        this.groupName = (GroupName)optionalObjectFromElement(element, "group-name", new GroupName());
+        // Only one nested caching-element is kept per level. RelationshipCaching, by contrast,
+        // collects a list at the top.
+        this.cachingElement = (CachingElement)optionalObjectFromElement(element, "caching-element", new CachingElement());
+    }
+
+    public CachingElement getCachingElement() {
+        return cachingElement;
+    }
+
+    public CmrField getCmrField() {
+        return cmrField;
+    }
+
+    public GroupName getGroupName() {
+        return groupName;
+    }
+}

@@ -1,0 +1,7 @@
+package oracle.toplink.tools.wlscmpjar;
+
+/**
+ * Read from cmr-field under field-group and caching-element; adds no members.
+ */
+public class CmrField extends WlsCmpDomObject {
+}

@@ -1,0 +1,7 @@
+package oracle.toplink.tools.wlscmpjar;
+
+/**
+ * Element type with no members beyond those inherited from WlsCmpDomObject.
+ */
+public class DbCascadeDelete extends WlsCmpDomObject {
+}

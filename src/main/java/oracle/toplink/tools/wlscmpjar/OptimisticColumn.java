@@ -1,0 +1,7 @@
+package oracle.toplink.tools.wlscmpjar;
+
+/**
+ * Read from optimistic-column under table-map; adds no members of its own.
+ */
+public class OptimisticColumn extends WlsCmpDomObject {
+}

@@ -1,0 +1,7 @@
+package oracle.toplink.tools.wlscmpjar;
+
+/**
+ * Read from verify-columns under table-map; adds no members of its own.
+ */
+public class VerifyColumns extends WlsCmpDomObject {
+}

@@ -1,0 +1,7 @@
+package oracle.toplink.tools.wlsejbjar;
+
+/**
+ * Leaf element; its text is available through getValue.
+ */
+public class TypeIdentifier extends WlsEjbJarDomObject {
+}
