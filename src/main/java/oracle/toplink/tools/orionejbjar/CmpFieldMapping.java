@@ -63,12 +63,14 @@ public class CmpFieldMapping extends oracle.toplink.tools.orionejbjar.OrionDomOb
         oneToOneJoin = optionalAttributeFromElement(element, ONE_TO_ONE_JOIN);
         shared = optionalAttributeFromElement(element, SHARED);
 
-        // Only the entity ref, fields, collection and set children are read; listMapping,
-        // mapMapping, properties and ejbReferenceHome are never filled here and stay null.
+        // The entity ref, fields, collection, set, list and map children are read; properties
+        // and ejbReferenceHome are never filled here and stay null.
         entityRef = (EntityRef)optionalObjectFromElement(element, ENTITY_REF, new EntityRef(), true);
         fields = (Fields)optionalObjectFromElement(element, FIELDS, new Fields(), true);
         collectionMapping = (CollectionMapping)optionalObjectFromElement(element, COLLECTION_MAPPING, new CollectionMapping(), true);
         setMapping = (SetMapping)optionalObjectFromElement(element, SET_MAPPING, new SetMapping(), true);
+        listMapping = (ListMapping)optionalObjectFromElement(element, LIST_MAPPING, new ListMapping(), true);
+        mapMapping = (MapMapping)optionalObjectFromElement(element, MAP_MAPPING, new MapMapping(), true);
     }
 
     /**

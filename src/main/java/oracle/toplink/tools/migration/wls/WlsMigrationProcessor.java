@@ -270,7 +270,7 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 		for (; iter.hasNext();) {
 			String nativeCmpName = (String)iter.next();
 			orionEjbJarXml.append(newline + "<entity-deployment"); 
-			orionEjbJarXml.append(" name=\"" + nativeCmpName); 
+			orionEjbJarXml.append(" name=\"" + nativeCmpName + "\"/>"); 
 		}
 		orionEjbJarXml.append(newline + "</enterprise-beans>");
 		orionEjbJarXml.append(newline + "</orion-ejb-jar>");
