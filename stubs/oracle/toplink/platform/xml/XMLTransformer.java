@@ -1,7 +1,7 @@
 package oracle.toplink.platform.xml;
 
-// Stand-in for the mapping runtime's XMLTransformer: writes a DOM document as indented XML
-// through javax.xml.transform.
+// Stand-in for the mapping runtime's XMLTransformer: writes a DOM document as XML through
+// javax.xml.transform.
 
 import java.io.OutputStream;
 
@@ -21,12 +21,11 @@ import org.w3c.dom.DocumentType;
 public class XMLTransformer {
 
     /**
-     * Writes the document to the stream as indented XML. Failures are thrown as RuntimeException.
+     * Writes the document to the stream as XML, its white space as it stands. Failures are thrown as RuntimeException.
      */
     public void transform(Document document, OutputStream outputStream) {
         try {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             DocumentType docType = document.getDoctype();
             if (docType != null) {
                 if (docType.getPublicId() != null) {
