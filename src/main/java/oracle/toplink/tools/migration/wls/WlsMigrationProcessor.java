@@ -88,13 +88,11 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 			WeblogicRdbmsJar wlsCmpJarDom = parseWlsCmpJar(wlsCmpXml);
 	        wlsCmpJarDomList.add(wlsCmpJarDom);
 			relations.addAll(wlsCmpJarDom.getWeblogicRdbmsRelations());
-			for (Iterator i = entityNameToXmlFileMap.keySet().iterator(); i.hasNext();) {
-				String entityName = (String) i.next();
-				// Each entity is looked up only in the descriptor it was assigned to in
-				// preProcess.
-				if(((String)entityNameToXmlFileMap.get(entityName)).equals(wlsCmpXml)){
-					entityNameToDomMap.put(entityName, getWlsCmpBeanByName(entityName, wlsCmpJarDom));
-				}
+			// Keyed by the cmp beans' own names, so a bean missing from weblogic-ejb-jar.xml is
+			// caught in WlsMigrationManager.buildMetaData.
+			for (Iterator i = wlsCmpJarDom.getWeblogicRdbmsBeans().iterator(); i.hasNext();) {
+				WeblogicRdbmsBean cmpBean = (WeblogicRdbmsBean) i.next();
+				entityNameToDomMap.put(cmpBean.getEjbName().getValue(), cmpBean);
 			}
 		}
         // These three keys are the ones WlsMigrationManager.buildMetaData reads.
@@ -156,21 +154,6 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 		descriptorToDomMap.put(wlsCmpJarName, weblogicRdbmsJar);
 		return weblogicRdbmsJar; 		
 	}
-	
-	/**
-	 * If no name matches, the last bean in the list is returned rather than null.
-	 */
-	private WeblogicRdbmsBean getWlsCmpBeanByName(String nativeCmpName, WeblogicRdbmsJar weblogicRdbmsJar){
-		WeblogicRdbmsBean cmpBean = null;
-		//TODO replace with map
-		for (Iterator i = weblogicRdbmsJar.getWeblogicRdbmsBeans().iterator(); i.hasNext();) {
-			cmpBean = (WeblogicRdbmsBean) i.next(); 
-			if(cmpBean.getEjbName().getValue().equals(nativeCmpName)) {
-				break;
-			}
-		}
-		return cmpBean;
-	}	
 	
 	/*
 	 *Test whether native definition is defined on project level i.e. maps tag is defined

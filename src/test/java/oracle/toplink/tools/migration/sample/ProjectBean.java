@@ -1,0 +1,5 @@
+package oracle.toplink.tools.migration.sample;
+
+/** Sample Project bean class. */
+public abstract class ProjectBean {
+}
