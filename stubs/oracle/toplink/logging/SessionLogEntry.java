@@ -30,13 +30,6 @@ public class SessionLogEntry {
     }
 
     /**
-     * The parameters, possibly null.
-     */
-    public Object[] getParameters() {
-        return parameters;
-    }
-
-    /**
      * The key followed by each parameter, separated by spaces; array parameters print their
      * elements.
      */

@@ -7,27 +7,21 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * A reference from a source table to a target table.
+ * A reference from its table (the one holding it) to a target table.
  */
 public class MWReference {
     private String name;
-    private MWTable sourceTable;
     private MWTable targetTable;
     private Vector columnPairs = new Vector();
     private boolean onDatabase;
 
-    MWReference(String name, MWTable sourceTable, MWTable targetTable) {
+    MWReference(String name, MWTable targetTable) {
         this.name = name;
-        this.sourceTable = sourceTable;
         this.targetTable = targetTable;
     }
 
     public String getName() {
         return name;
-    }
-
-    public MWTable getSourceTable() {
-        return sourceTable;
     }
 
     public MWTable getTargetTable() {

@@ -76,7 +76,7 @@ public class MWTable {
      * Adds a reference from this table to the target table.
      */
     public MWReference addReference(String name, MWTable targetTable) {
-        MWReference reference = new MWReference(name, this, targetTable);
+        MWReference reference = new MWReference(name, targetTable);
         references.add(reference);
         return reference;
     }
