@@ -52,31 +52,11 @@ public abstract class AbstractSessionLog implements SessionLog {
         }
     }
 
-    public void severe(String message) {
-        log(SEVERE, message);
-    }
-
     public void warning(String message) {
         log(WARNING, message);
     }
 
     public void info(String message) {
         log(INFO, message);
-    }
-
-    public void config(String message) {
-        log(CONFIG, message);
-    }
-
-    public void fine(String message) {
-        log(FINE, message);
-    }
-
-    public void finer(String message) {
-        log(FINER, message);
-    }
-
-    public void finest(String message) {
-        log(FINEST, message);
     }
 }

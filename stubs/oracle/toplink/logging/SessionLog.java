@@ -35,17 +35,7 @@ public interface SessionLog {
 
     public void log(int level, String message, Object[] params);
 
-    public void severe(String message);
-
     public void warning(String message);
 
     public void info(String message);
-
-    public void config(String message);
-
-    public void fine(String message);
-
-    public void finer(String message);
-
-    public void finest(String message);
 }

@@ -433,8 +433,9 @@ public abstract class MigrationManagerBase implements MigrationConstants {
      * Pre-processes the native descriptors through the processor
      */
     public Set preProcessNativeDescriptor() {
-        // getProcessor creates the processor lazily through the subclass's initProcessor.
-        return getProcessor().preProcess();
+        // A fresh processor for each jar, so no jar's descriptors outlive it.
+        initProcessor();
+        return processor.preProcess();
     }
 
     protected abstract void initProcessor();

@@ -113,20 +113,36 @@ class MigrationJobsTest {
     }
 
     @Test
-    void earHoldingAWebLogicJar() throws Exception {
+    void earHoldingTwoWebLogicJars() throws Exception {
         Path wls = Samples.copy("wls", tmp.resolve("wls"));
+        Path other = Samples.copy("wls", tmp.resolve("other"));
+        for (String file : List.of("ejb-jar.xml", "weblogic-ejb-jar.xml", "weblogic-cmp-rdbms-jar.xml")) {
+            Samples.edit(other.resolve(file), "<ejb-name>(\\w+)<", "<ejb-name>$1Two<");
+        }
+        Samples.edit(other.resolve("ejb-jar.xml"), "relation-name>([\\w-]+)<", "relation-name>$1-two<");
+        Samples.edit(other.resolve("weblogic-cmp-rdbms-jar.xml"), "relation-name>([\\w-]+)<", "relation-name>$1-two<");
+        Samples.edit(other.resolve("weblogic-cmp-rdbms-jar.xml"), ">EMP_PROJ<", ">STAFF_PROJ<");
         Path in = Files.createDirectories(tmp.resolve("in"));
-        Path jar = Samples.jar(tmp.resolve("beans.jar"), wls.resolve("ejb-jar.xml"),
-                wls.resolve("weblogic-ejb-jar.xml"), wls.resolve("weblogic-cmp-rdbms-jar.xml"));
-        Samples.ear(in.resolve("app.ear"), jar);
+        Samples.ear(in.resolve("app.ear"),
+                Samples.jar(tmp.resolve("a.jar"), wls.resolve("ejb-jar.xml"), wls.resolve("weblogic-ejb-jar.xml"),
+                        wls.resolve("weblogic-cmp-rdbms-jar.xml")),
+                Samples.jar(tmp.resolve("c.jar"), other.resolve("ejb-jar.xml"), other.resolve("weblogic-ejb-jar.xml"),
+                        other.resolve("weblogic-cmp-rdbms-jar.xml")));
         Path out = out("out");
         assertTrue(Samples.migrate(new WlsMigrationManager(), "-sWebLogic", "-i" + in, "-aapp.ear", "-o" + out));
 
         Path ear = out.resolve("app.ear");
         assertTrue(entries(ear).contains("META-INF/application.xml"));
-        Path migrated = Files.write(tmp.resolve("migrated.jar"), Samples.entry(ear, "beans.jar"));
-        assertTrue(entries(migrated).contains("META-INF/toplink-ejb-jar.xml"));
-        assertFalse(entries(migrated).contains("META-INF/weblogic-ejb-jar.xml"));
+        for (List<String> expected : List.of(List.of("a.jar", "", "EMP_PROJ"), List.of("c.jar", "Two", "STAFF_PROJ"))) {
+            Path migrated = Files.write(tmp.resolve("migrated-" + expected.get(0)), Samples.entry(ear, expected.get(0)));
+            assertFalse(entries(migrated).contains("META-INF/weblogic-ejb-jar.xml"));
+            Document project = xml(Samples.entry(migrated, "META-INF/toplink-ejb-jar.xml"));
+            assertEquals(3, all(project, "descriptor").size());
+            has(mapping(descriptor(project, "Employee"), "projects"), "relation-table", expected.get(2));
+            String two = expected.get(1);
+            assertEquals(List.of("Department" + two, "Employee" + two, "Project" + two),
+                    names(xml(Samples.entry(migrated, "META-INF/orion-ejb-jar.xml")), "entity-deployment"));
+        }
     }
 
     @Test

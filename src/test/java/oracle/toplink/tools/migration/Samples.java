@@ -30,7 +30,6 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import oracle.toplink.tools.migration.sample.DeptPK;
-import oracle.toplink.tools.migration.wls.WlsMetaDataBuilderHelper;
 
 /**
  * Test helpers: copies of the sample inputs, archives built from them, runs of the tool in this
@@ -68,11 +67,9 @@ final class Samples {
 
     /**
      * Runs the manager as the main class does, minus run()'s exit: arguments, logger, migration.
-     * Returns what startMigration returns; the handlers initLogger added are closed after. The
-     * relationship map WlsMetaDataBuilderHelper caches for the JVM is cleared first.
+     * Returns what startMigration returns; the handlers initLogger added are closed after.
      */
     static boolean migrate(MigrationManagerBase manager, String... args) {
-        WlsMetaDataBuilderHelper.entityRelationshipMap = null;
         manager.processArguments(args);
         manager.initLogger();
         // the log file is enough here; the console copy would only crowd the build's output
@@ -130,11 +127,13 @@ final class Samples {
         return jarFile;
     }
 
-    /** Writes an ear holding an application.xml and the given jar. */
-    static Path ear(Path earFile, Path jarFile) throws IOException {
+    /** Writes an ear holding an application.xml and the given jars. */
+    static Path ear(Path earFile, Path... jarFiles) throws IOException {
         try (JarOutputStream ear = new JarOutputStream(Files.newOutputStream(earFile))) {
             put(ear, "META-INF/application.xml", "<application/>".getBytes(StandardCharsets.UTF_8));
-            put(ear, jarFile.getFileName().toString(), Files.readAllBytes(jarFile));
+            for (Path jarFile : jarFiles) {
+                put(ear, jarFile.getFileName().toString(), Files.readAllBytes(jarFile));
+            }
         }
         return earFile;
     }

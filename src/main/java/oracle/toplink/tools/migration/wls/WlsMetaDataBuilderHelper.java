@@ -13,26 +13,18 @@ import oracle.toplink.tools.ejbjar.RelationshipRole;
  */
 public class WlsMetaDataBuilderHelper {
     /**
-     * Static and filled once: the first jar's relationships are reused for every later call,
-     * whatever EjbJar is passed.
-     */
-    public static Hashtable entityRelationshipMap = null;
-
-    /**
      * Initialize the entity relationship mapping <code>{key:value}
      * relationshipName: Relationship</code>.
      */
     public static Hashtable getEntityRelationshipMap(EjbJar ejbJar) {
-        if (entityRelationshipMap == null) {
-            Vector relationships = ejbJar.getRelationships().getRelationships();
-            // Relationships with the same name overwrite each other, leaving the last one.
-            entityRelationshipMap = new Hashtable(relationships.size());
+        Vector relationships = ejbJar.getRelationships().getRelationships();
+        // Relationships with the same name overwrite each other, leaving the last one.
+        Hashtable entityRelationshipMap = new Hashtable(relationships.size());
 
-            for (Iterator i = relationships.iterator(); i.hasNext();) {
-                Relationship relationship = (Relationship)i.next();
-                entityRelationshipMap.put(relationship.getRelationshipName(),
-                        relationship);
-            }
+        for (Iterator i = relationships.iterator(); i.hasNext();) {
+            Relationship relationship = (Relationship)i.next();
+            entityRelationshipMap.put(relationship.getRelationshipName(),
+                    relationship);
         }
         return entityRelationshipMap;
     }
