@@ -76,8 +76,8 @@ public abstract class MigrationManagerBase implements MigrationConstants {
      * Perform the migration
      */
     public void run(String[] args) {
-        // Any Throwable from argument processing, logging setup or migration, or from cleanup,
-        // turns the exit code to 1.
+        // A migration that reports failure, or any Throwable from argument processing, logging
+        // setup or migration, or from cleanup, turns the exit code to 1.
         boolean isSuccessful = true;
         try {
             //process the command line arguments
@@ -86,14 +86,15 @@ public abstract class MigrationManagerBase implements MigrationConstants {
             initLogger();
 
             //migrate 
-            printCompletionMessage(startMigration());
+            isSuccessful = startMigration();
+            printCompletionMessage(isSuccessful);
         }  catch (Throwable t) {
             isSuccessful = false;
             t.printStackTrace();
         } finally {
             try {
-                // Runs even after a failure; cleanup closes fileHandler, which stays null if
-                // initLogger never ran.
+                // Runs even after a failure; cleanup closes fileHandler unless initLogger never
+                // made it.
                 cleanup();
             } catch (Throwable t) {
                 isSuccessful = false;
@@ -329,7 +330,7 @@ public abstract class MigrationManagerBase implements MigrationConstants {
      */
     private void removeLoggerLockFile() {
         // Must close before deleting, since the handler holds the lock file.
-        fileHandler.close();
+        if (fileHandler != null) fileHandler.close();
         File lckFile = MigrationIOHelper.getOutputFile(getLogFileName() + ".lck", outputDir, false);
         if (lckFile.exists()) {
             lckFile.delete();

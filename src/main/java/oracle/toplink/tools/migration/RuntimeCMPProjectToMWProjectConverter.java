@@ -297,7 +297,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 			mwDesc.setUsesSequencing(true);
 			MWColumn seqCol = mwPrimTable.columnNamed(desc.getSequenceNumberField().getName());
 			if (seqCol == null) {
-				seqCol = mwPrimTable.addColumn(desc.getSequenceNumberField().getQualifiedName());
+				seqCol = mwPrimTable.addColumn(desc.getSequenceNumberField().getName());
 			}
 			mwDesc.setSequenceNumberColumn(seqCol);
 			mwDesc.setSequenceNumberName(desc.getSequenceNumberName());

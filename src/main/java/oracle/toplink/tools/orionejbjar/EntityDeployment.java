@@ -119,8 +119,11 @@ public class EntityDeployment extends oracle.toplink.tools.orionejbjar.OrionDomO
         lockingMode = optionalAttributeFromElement(element, LOCKING_MODE);
         minInstances = optionalAttributeFromElement(element, MIN_INSTANCES);
         findByPrimaryKeyLazyLoading = optionalAttributeFromElement(element, FIND_BY_PK_LAZY_LOADING);
-        // The primary key, field and finder children are parsed recursively; clusteringSchema,
-        // location, pmName and copyByValue are never read here.
+        location = optionalAttributeFromElement(element, LOCATION);
+        clusteringSchema = optionalAttributeFromElement(element, CLUSTER_SCHEMA);
+        copyByValue = optionalAttributeFromElement(element, COPY_BY_VALUE);
+        // The primary key, field and finder children are parsed recursively; pmName is never read
+        // here.
         primkeyMapping = (PrimkeyMapping)optionalObjectFromElement(element, PRIMKEY_MAPPING, new PrimkeyMapping(), true);
         cmpFieldMappings = optionalObjectsFromElement(element, CMP_FIELD_MAPPING, new CmpFieldMapping(), true);
         finderMethods = optionalObjectsFromElement(element, FINDER_METHOD, new FinderMethod(), true);

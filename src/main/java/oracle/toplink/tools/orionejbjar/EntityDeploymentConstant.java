@@ -105,7 +105,7 @@ public interface EntityDeploymentConstant {
      * descriptor text as written.
      */
     public static final String OPTIMISTIC = "optimistic";
-    public static final String PESSIMISTIC = "pessimisitc";
+    public static final String PESSIMISTIC = "pessimistic";
     public static final String OLD_PESSIMISTIC = "old_pessimistic";
     public static final String READ_ONLY = "read-only";
     public static final String SERIALIZABLE = "serializable";

@@ -14,8 +14,7 @@ public class MethodParams extends oracle.toplink.tools.orionejbjar.OrionDomObjec
      * See superclass.
      */
     public void loadFromElement(Element element) {
-        // Reads "method-params" children as MethodParams objects, not MethodParam entries.
-        methodParam = optionalObjectsFromElement(element, "method-params", new MethodParams(), true);
+        methodParam = optionalObjectsFromElement(element, "method-param", new MethodParam(), true);
     }
 
     /**

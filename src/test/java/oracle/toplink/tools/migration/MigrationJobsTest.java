@@ -170,7 +170,7 @@ class MigrationJobsTest {
         has(phones, "kind", "direct-map", "reference-table", "EMP_PHONES", "direct-key-field", "PHONE_KIND",
                 "direct-field", "PHONE_NUMBER", "key-class", "java.lang.String", "value-class", "java.lang.String");
         has(all(phones, "reference-key").get(0),
-                "reference-field", "EMP_PHONES.EMP_ID", "source-field", "EMPLOYEE.EMP_ID");
+                "reference-field", "EMP_PHONES.OWNER_ID", "source-field", "EMPLOYEE.EMP_ID");
         has(mapping(proj, "tl_unknown_pk"), "kind", "direct-to-field", "field", "autoid");
         has(all(proj, "sequencing").get(0), "field", "autoid", "name", "Project_seq");
 

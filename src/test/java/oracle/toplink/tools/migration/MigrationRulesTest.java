@@ -4,6 +4,8 @@ import static oracle.toplink.tools.migration.Samples.all;
 import static oracle.toplink.tools.migration.Samples.descriptor;
 import static oracle.toplink.tools.migration.Samples.edit;
 import static oracle.toplink.tools.migration.Samples.has;
+import static oracle.toplink.tools.migration.Samples.mapping;
+import static oracle.toplink.tools.migration.Samples.names;
 import static oracle.toplink.tools.migration.Samples.xml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -12,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -91,9 +94,55 @@ class MigrationRulesTest {
         Samples.jar(in.resolve("beans.jar"), wls.resolve("ejb-jar.xml"), wls.resolve("weblogic-ejb-jar.xml"),
                 wls.resolve("weblogic-cmp-rdbms-jar.xml"), done);
         Path out = Files.createDirectories(tmp.resolve("out"));
-        assertFalse(Samples.migrate(new WlsMigrationManager(), "-sWebLogic", "-i" + in, "-abeans.jar", "-o" + out));
+        Samples.Run run = Samples.runMain(tmp, List.of(), "-sWebLogic", "-i" + in, "-abeans.jar", "-o" + out);
+        assertEquals(1, run.status(), run.output());
+        assertTrue(run.output().contains("migration_failed"), run.output());
         assertFalse(Files.exists(out.resolve("beans.jar")));
         assertTrue(Samples.log(out, "wls_migration.log").contains("toplink_ejb_jar_in_jar beans.jar"));
+    }
+
+    @Test
+    void beansSpreadOverTwoCmpDescriptors() throws Exception {
+        Path in = input("wls");
+        Path cmp = in.resolve("weblogic-cmp-rdbms-jar.xml");
+        Path projectCmp = Files.copy(cmp, in.resolve("project-cmp.xml"));
+        edit(projectCmp, "(?s)<weblogic-rdbms-bean>\\s*<ejb-name>(Department|Employee)<.*?</weblogic-rdbms-bean>", "");
+        edit(projectCmp, "(?s)<weblogic-rdbms-relation>.*?</weblogic-rdbms-relation>", "");
+        edit(cmp, "(?s)<weblogic-rdbms-bean>\\s*<ejb-name>Project<.*?</weblogic-rdbms-bean>", "");
+        edit(in.resolve("weblogic-ejb-jar.xml"), "(?s)(<ejb-name>Project<.*?<type-storage>)[^<]*", "$1META-INF/project-cmp.xml");
+        Path out = migrate(in, true);
+        assertEquals(3, all(xml(out.resolve("toplink-ejb-jar.xml")), "descriptor").size());
+        assertEquals(List.of("Department", "Employee", "Project"), names(xml(out.resolve("orion-ejb-jar.xml")), "entity-deployment"));
+    }
+
+    /** A bean whose descriptor can't be built, here a sequenced one with no key field, fails the run. */
+    @Test
+    void descriptorThatCannotBeBuiltFailsTheMigration() throws Exception {
+        Path in = input("wls");
+        edit(in.resolve("ejb-jar.xml"), "java.lang.Long(</prim-key-class>\\s*<reentrant>False</reentrant>\\s*<cmp-version>2.x</cmp-version>\\s*<abstract-schema-name>Proj)",
+                "java.lang.Object$1");
+        edit(in.resolve("ejb-jar.xml"), "<primkey-field>projId</primkey-field>", "");
+        assertThrows(RuntimeException.class, () -> migrate(in, true));
+        assertFalse(Files.exists(tmp.resolve("out" + runs).resolve("toplink-ejb-jar.xml")));
+    }
+
+    @Test
+    void oc4jCompositeKeyForeignKeyDefaultsToTargetKeyColumn() throws Exception {
+        Path in = input("oc4j");
+        edit(in.resolve("orion-ejb-jar.xml"), "<cmp-field-mapping name=\"deptId\" persistence-name=\"DEPT_ID\" persistence-type=\"NUMBER\\(10\\)\"/>",
+                "<cmp-field-mapping><fields><cmp-field-mapping name=\"deptId\" persistence-name=\"DEPT_ID\"/></fields></cmp-field-mapping>");
+        Element emp = descriptor(xml(migrate(in, false).resolve("toplink-ejb-jar.xml")), "Employee");
+        has(all(mapping(emp, "department"), "foreign-key").get(0), "source-field", "EMPLOYEE.DEPT_ID", "target-field", "DEPARTMENT.DEPT_ID");
+    }
+
+    @Test
+    void oc4jOneToManyThroughThirdTableIsNotMapped() throws Exception {
+        Path in = input("oc4j");
+        edit(in.resolve("orion-ejb-jar.xml"), "<collection-mapping table=\"EMPLOYEE\">", "<collection-mapping table=\"DEPT_EMP\">");
+        Path out = migrate(in, false);
+        Element dept = descriptor(xml(out.resolve("toplink-ejb-jar.xml")), "Department");
+        assertEquals(List.of("deptId", "name"), all(dept, "mapping").stream().map(e -> e.getAttribute("attribute")).toList());
+        assertTrue(Samples.log(out, "oc4j_migration.log").contains("associate_using_third_table_not_migrated Department employees"));
     }
 
     @Test

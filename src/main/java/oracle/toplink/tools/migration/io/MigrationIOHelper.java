@@ -120,15 +120,18 @@ public class MigrationIOHelper implements MigrationConstants {
 	ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	byte[] buffer = new byte[1024];
 
-	while((bytesRead = this.readBytes(is, buffer)) > 0){
-	    baos.write(buffer, 0, bytesRead);
+	try{
+	    while((bytesRead = this.readBytes(is, buffer)) > 0){
+		baos.write(buffer, 0, bytesRead);
+	    }
+	}finally{
+	    closeInputStream(is);
 	}
 
 	byte[] bytes = baos.toByteArray();
 
 	// close streams
 	closeOutputStream(baos);
-	closeInputStream(is);
 
 	return bytes;
     }
@@ -302,8 +305,11 @@ public class MigrationIOHelper implements MigrationConstants {
     	    throw new RuntimeException(e);
     	}
 
-    	this.writeBytes(fos, getJarEntryBytes(jarFile, entry));
-    	this.closeOutputStream(fos);
+    	try{
+    	    this.writeBytes(fos, getJarEntryBytes(jarFile, entry));
+    	}finally{
+    	    this.closeOutputStream(fos);
+    	}
 
     	return entryFile;
     }
@@ -320,8 +326,11 @@ public class MigrationIOHelper implements MigrationConstants {
             throw new RuntimeException(e);
         }
 
-        this.writeBytes(fos, bytes);
-        this.closeOutputStream(fos);
+        try{
+            this.writeBytes(fos, bytes);
+        }finally{
+            this.closeOutputStream(fos);
+        }
     }
 
     public void setJarClassLoader(JarFile jarFile){

@@ -129,9 +129,13 @@ public class MigrationIOManager implements MigrationConstants {
 		throw new RuntimeException(e);
 	    }
 
-	    File migratedJar = buildMigratedJarFile(embedJar);
-	    // Only the name is read from embedJar after this close.
-	    MigrationIOHelper.closeZipFile(embedJar);
+	    File migratedJar = null;
+	    try {
+		migratedJar = buildMigratedJarFile(embedJar);
+	    } finally {
+		// Only the name is read from embedJar after this close.
+		MigrationIOHelper.closeZipFile(embedJar);
+	    }
 	    if (migratedJar == null) {
 	    	// Jars that are not migrated are copied byte for byte with their original entry
 	    	// header.
@@ -282,34 +286,37 @@ public class MigrationIOManager implements MigrationConstants {
 			throw new RuntimeException(e);
 		}
 
-		Enumeration jarEntries = jarFile.entries();
-		List allowPassThoughJarEntries = Helper.vectorFromArray(
-				migrationMgr.getDescriptorXmls());
+		try {
+			Enumeration jarEntries = jarFile.entries();
+			List allowPassThoughJarEntries = Helper.vectorFromArray(
+					migrationMgr.getDescriptorXmls());
 
-		// The pass-through list is built but not read in the loop below.
-		allowPassThoughJarEntries.remove("META-INF/ejb-jar.xml");
+			// The pass-through list is built but not read in the loop below.
+			allowPassThoughJarEntries.remove("META-INF/ejb-jar.xml");
 
-		for (; jarEntries.hasMoreElements();) {
-			JarEntry aJarEntry = (JarEntry) jarEntries.nextElement();
-			// Native CMP descriptors and weblogic-ejb-jar.xml are dropped; every other entry is
-			// rebuilt with a fresh header and compressed.
-			if(!getNativeCmpXmls().contains(aJarEntry.getName()) 
-					&& !aJarEntry.getName().equals("META-INF/weblogic-ejb-jar.xml")){
-					JarEntryContext newEntryContext = MigrationIOHelper.buildEntryContextForBytes(aJarEntry.getName(), helper.getJarEntryBytes(jarFile, aJarEntry));
-					helper.writeEntryInto(jos, newEntryContext);
+			for (; jarEntries.hasMoreElements();) {
+				JarEntry aJarEntry = (JarEntry) jarEntries.nextElement();
+				// Native CMP descriptors and weblogic-ejb-jar.xml are dropped; every other entry is
+				// rebuilt with a fresh header and compressed.
+				if(!getNativeCmpXmls().contains(aJarEntry.getName()) 
+						&& !aJarEntry.getName().equals("META-INF/weblogic-ejb-jar.xml")){
+						JarEntryContext newEntryContext = MigrationIOHelper.buildEntryContextForBytes(aJarEntry.getName(), helper.getJarEntryBytes(jarFile, aJarEntry));
+						helper.writeEntryInto(jos, newEntryContext);
+					}
 				}
-			}
 
-		// copies orion-ejb-jar.xml
-		JarEntryContext orionEntryContext = MigrationIOHelper.buildEntryContextForBytes("META-INF/orion-ejb-jar.xml", migrationMgr.getOutputOrionDescriptorFileBytes());
-		helper.writeEntryInto(jos, orionEntryContext);
-		// copies toplink-ejb-jar.xml
-		JarEntryContext toplinkEntryContext = MigrationIOHelper.buildEntryContextForBytes("META-INF/toplink-ejb-jar.xml", migrationMgr.getToplinkDescriptorBytes());
-		helper.writeEntryInto(jos, toplinkEntryContext);
+			// copies orion-ejb-jar.xml
+			JarEntryContext orionEntryContext = MigrationIOHelper.buildEntryContextForBytes("META-INF/orion-ejb-jar.xml", migrationMgr.getOutputOrionDescriptorFileBytes());
+			helper.writeEntryInto(jos, orionEntryContext);
+			// copies toplink-ejb-jar.xml
+			JarEntryContext toplinkEntryContext = MigrationIOHelper.buildEntryContextForBytes("META-INF/toplink-ejb-jar.xml", migrationMgr.getToplinkDescriptorBytes());
+			helper.writeEntryInto(jos, toplinkEntryContext);
 
-		// Closes the source jar here, so callers that close it again close it twice.
-		MigrationIOHelper.closeZipFile(jarFile);
-		MigrationIOHelper.closeOutputStream(jos);
+			// Closes the source jar here, so callers that close it again close it twice.
+			MigrationIOHelper.closeZipFile(jarFile);
+		} finally {
+			MigrationIOHelper.closeOutputStream(jos);
+		}
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class DescriptorMigrator implements Migrator, MigrationConstants {
 	}
 	
 	/**
-	 * Any exception is printed and swallowed, so later steps are skipped and the descriptor is
-	 * left partly built without the caller knowing.
+	 * Any exception ends the migration, so no partly built descriptor is written.
 	 */
 	public void migrate() {
 		try {
@@ -38,7 +37,7 @@ public class DescriptorMigrator implements Migrator, MigrationConstants {
 			migrateMappings();
 			migrateQueries();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	
@@ -138,8 +137,7 @@ public class DescriptorMigrator implements Migrator, MigrationConstants {
 	}
 	
 	/**
-	 * If the relation is none of the three kinds, the migrator left from an earlier call is run
-	 * again; on the first call it is null and this throws.
+	 * A relation that is none of the three kinds adds no mapping.
 	 */
 	protected void migrateRelationalMapping(RelationalMappingMetaData mappingMetaData) {
 		if (mappingMetaData.isOneToOne()) {
@@ -148,6 +146,8 @@ public class DescriptorMigrator implements Migrator, MigrationConstants {
 			migrator = new OneToManyMappingMigrator(mappingMetaData, tlDesc);
 		} else if (mappingMetaData.isManyToMany()) {
 			migrator = new ManyToManyMappingMigrator(mappingMetaData, tlDesc);
+		} else {
+			return;
 		}
 		migrator.migrate();
 	}

@@ -44,10 +44,10 @@ public class Oc4jMapMappingMetaDataBuilder {
     }
 
     /**
-     * Pairs each parent key column, qualified by the map table, with the column for the same cmp
-     * field name in the map's primkey mapping, qualified by the entity table. Example: parent {id
-     * -> EMP_ID}, map table EMP_PHONES, map key {id -> OWNER} and entity table EMP give
-     * "EMP_PHONES.EMP_ID" -> "EMP.OWNER".
+     * Pairs the column for each parent key field in the map's primkey mapping, qualified by the map
+     * table, with the parent key column, qualified by the entity table. Example: parent {id ->
+     * EMP_ID}, map table EMP_PHONES, map key {id -> OWNER} and entity table EMP give
+     * "EMP_PHONES.OWNER" -> "EMP.EMP_ID".
      */
     private Hashtable buildPrimaryKeyMap(){
         Hashtable pkeyMap = new Hashtable();
@@ -60,8 +60,8 @@ public class Oc4jMapMappingMetaDataBuilder {
         if (this.parentPkFieldMap != null) {
             for (Iterator iterator=this.parentPkFieldMap.keySet().iterator(); iterator.hasNext();) {
                 parentFieldName = (String)iterator.next();
-                pkeyMap.put(Oc4jMetaDataBuilderHelper.getQualifiedKeyString(this.fieldMapping.getMapMapping().getTable(), (String)this.parentPkFieldMap.get(parentFieldName)),
-                                        Oc4jMetaDataBuilderHelper.getQualifiedKeyString(this.entityTableName, (String)fkFieldMap.get(parentFieldName)));
+                pkeyMap.put(Oc4jMetaDataBuilderHelper.getQualifiedKeyString(this.fieldMapping.getMapMapping().getTable(), (String)fkFieldMap.get(parentFieldName)),
+                                        Oc4jMetaDataBuilderHelper.getQualifiedKeyString(this.entityTableName, (String)this.parentPkFieldMap.get(parentFieldName)));
             }
         }
         return pkeyMap;

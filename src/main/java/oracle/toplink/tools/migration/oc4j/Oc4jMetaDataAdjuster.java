@@ -123,7 +123,7 @@ public class Oc4jMetaDataAdjuster {
                 fkFieldName = (String)fkFieldMap.get(cmpFieldName);
                 // If none is customized, use the primary key field name
                 if (fkFieldName == null) {
-                    fkFieldName = (String)this.pkFieldMap.get(cmpFieldName);
+                    fkFieldName = (String)mappedPkFieldMap.get(cmpFieldName);
                 }
 
                 cmrMetaData.addForeignKeyMap(Oc4jMetaDataBuilderHelper.getQualifiedKeyString(tableName, fkFieldName),

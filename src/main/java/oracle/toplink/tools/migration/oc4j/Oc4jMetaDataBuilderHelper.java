@@ -203,6 +203,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
 			Class persistentClass = ConversionManager.loadClass(className);
 			field = Helper.getDeclaredField(persistentClass, fieldName);
 		} catch (NoSuchFieldException ex) {
+			throw new RuntimeException(ex);
 		}
 		return field.getType();
   	}

@@ -2,6 +2,7 @@ package oracle.toplink.tools.migration.wls;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -161,12 +162,11 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 	 */
 	protected boolean isWlsNativeCmpDefined(List wlsJars){
 		// Any jar with no beans makes the whole check false.
+		entityNames = new ArrayList();
 		for (Iterator i = wlsJars.iterator(); i.hasNext();) {
 			WeblogicRdbmsJar wlsCmpJar = (WeblogicRdbmsJar)i.next();
 			List wlsCmpBeans = wlsCmpJar.getWeblogicRdbmsBeans();
 			if(wlsCmpBeans != null && !wlsCmpBeans.isEmpty()) {
-				// Reset per jar, so only the names from the last jar remain for the template.
-				entityNames = new ArrayList(wlsCmpBeans.size());
 				for (Iterator iter = wlsCmpBeans.iterator(); iter.hasNext();) {
 					WeblogicRdbmsBean cmpBean = (WeblogicRdbmsBean) iter.next();
 					// Once one bean lacks table maps the flag stays false, and later jars cannot
@@ -258,8 +258,7 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 		orionEjbJarXml.append(newline + "</enterprise-beans>");
 		orionEjbJarXml.append(newline + "</orion-ejb-jar>");
 	    AbstractSessionLog.getLog().info("template_orion_ejb_jar_created"); 
-		// getBytes uses the platform default charset, while the header declares UTF-8.
-		outputOrionDescriptorFileBytes = (orionEjbJarXml.toString()).getBytes();   
+		outputOrionDescriptorFileBytes = (orionEjbJarXml.toString()).getBytes(StandardCharsets.UTF_8);   
 	}
 	
 	/**

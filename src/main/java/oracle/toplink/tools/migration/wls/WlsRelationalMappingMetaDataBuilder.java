@@ -57,8 +57,7 @@ public class WlsRelationalMappingMetaDataBuilder {
 	protected RelationalMappingMetaDataImpl buildOneToOneMappingMetaData(){
 		cmrMetaData.setIsOneToOne(true);
 		cmrMetaData.setCmrName(ejbJarRelRole.getCmrField().getFieldName());
-		// Cascade delete for one-to-one is taken from the target role, but from the source role
-		// for one-to-many.
+		// Cascade delete is taken from the target role, which is where ejb-jar.xml declares it.
 		cmrMetaData.setIsCascadeDelete(targetEjbJarRelRole.getCascadeDelete());	
 		RelationshipRoleMap relRoleMap = wlsRelRole.getRelationshipRoleMap();
 		List columnMaps = relRoleMap.getColumnMaps();
@@ -74,7 +73,7 @@ public class WlsRelationalMappingMetaDataBuilder {
 	protected RelationalMappingMetaDataImpl buildOneToManyMappingMetaData(){
 		cmrMetaData.setIsOneToMany(true);
 		cmrMetaData.setCmrName(ejbJarRelRole.getCmrField().getFieldName());
-		cmrMetaData.setIsCascadeDelete(ejbJarRelRole.getCascadeDelete());
+		cmrMetaData.setIsCascadeDelete(targetEjbJarRelRole.getCascadeDelete());
 		RelationshipRoleMap relRoleMap = wlsRelRole.getRelationshipRoleMap();
 		List columnMaps = relRoleMap.getColumnMaps();
 		for (Iterator colsIter = columnMaps.iterator(); colsIter.hasNext();) {
