@@ -31,6 +31,7 @@ import oracle.toplink.internal.indirection.NoIndirectionPolicy;
 import oracle.toplink.internal.indirection.TransparentIndirectionPolicy;
 import oracle.toplink.internal.queryframework.DirectMapContainerPolicy;
 import oracle.toplink.logging.AbstractSessionLog;
+import oracle.toplink.logging.SessionLog;
 import oracle.toplink.mappings.CollectionMapping;
 import oracle.toplink.mappings.DatabaseMapping;
 import oracle.toplink.mappings.DirectMapMapping;
@@ -126,7 +127,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 	 */
 	public MWProject convertProject(Project _proj, String directory, String xmlFileName, List classpathEntries, boolean ejb20) {
 		//must set the mwProj before anything else
-		this.mwProj = new MWRelationalProject("TLCmpProject", new DefaultSPIManager(Preferences.userNodeForPackage(getClass()), "TLCmpProject"), DatabasePlatformRepository.getDefault().platformForRuntimePlatformClassNamed(_proj.getLogin().getPlatformClassName()));
+		this.mwProj = new MWRelationalProject(MW_PROJECT_NAME, new DefaultSPIManager(Preferences.userNodeForPackage(getClass()), MW_PROJECT_NAME), DatabasePlatformRepository.getDefault().platformForRuntimePlatformClassNamed(_proj.getLogin().getPlatformClassName()));
 		mwProj.setSaveDirectory(new File(directory));
 
 		if (classpathEntries != null && !classpathEntries.isEmpty()) {
@@ -174,11 +175,11 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 		buffer.append(File.separator);
 		if (xmlFileName != null) {
 			buffer.append(xmlFileName);
-			buffer.append(".jar");
+			buffer.append(JAR_EXTENSION_POSTFIX);
 			getMWClassRepository().addClasspathEntry(buffer.toString());
 			policy.setEjbJarXmlLocation(buffer.toString());
 		} else {
-			buffer.append("ejb-jar.xml");
+			buffer.append(EJB_JAR_XML);
 			policy.setEjbJarXmlLocation(buffer.toString());
 
 		}
@@ -507,7 +508,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 		} else {
 			// Mapping types not listed above get no workbench mapping. They are only logged, and
 			// the conversion goes on.
-			AbstractSessionLog.getLog().log(7, "mapping_not_supported_by_mw", mapping);
+			AbstractSessionLog.getLog().log(SessionLog.SEVERE, "mapping_not_supported_by_mw", mapping);
 		}
 	}
 
@@ -877,7 +878,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 		// created.
 		if (mwProjFile.exists()) {
 			MigrationIOHelper.removeDirectory(mwProjFile, false);
-			AbstractSessionLog.getLog().log(6, "dir_cleaned_for_mw_files", mwProjFile.getAbsolutePath());
+			AbstractSessionLog.getLog().log(SessionLog.WARNING, "dir_cleaned_for_mw_files", mwProjFile.getAbsolutePath());
 		} else {
 			mwProjFile.mkdirs();
 		}

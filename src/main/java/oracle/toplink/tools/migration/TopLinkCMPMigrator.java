@@ -25,18 +25,18 @@ public class TopLinkCMPMigrator implements MigrationConstants
 			MigrationManagerBase.printUsageAndExit();
 		}
 		
-		if (!args[0].startsWith("-s")) {
+		if (!args[0].startsWith(SOURCE_APP_SERVER_PM_FLAG)) {
 			AbstractSessionLog.getLog().warning("src_pm_name_first_argument");
 			MigrationManagerBase.printUsageAndExit();
 		}
 
 		// Strips the -s prefix; for example -sWebLogic gives WebLogic, matched case-insensitively.
-		String sourceVendor = args[0].substring("-s".length());
-		if (sourceVendor.equalsIgnoreCase("Oc4j-native")) {
+		String sourceVendor = args[0].substring(SOURCE_APP_SERVER_PM_FLAG.length());
+		if (sourceVendor.equalsIgnoreCase(OC4J_NATIVE_SOURCE_PM_NAME)) {
 			migrationMgr = new Oc4jMigrationManager();
 			AbstractSessionLog.getLog().info("oc4j_native_migration_start");
 		}
-		else if (sourceVendor.equalsIgnoreCase("WebLogic")) {
+		else if (sourceVendor.equalsIgnoreCase(WEBLOGIC_SOURCE_PM_NAME)) {
 			AbstractSessionLog.getLog().info("weblogic_native_migration_start");
 			migrationMgr = new WlsMigrationManager();
 		}

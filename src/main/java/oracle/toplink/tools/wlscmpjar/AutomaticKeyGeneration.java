@@ -17,9 +17,9 @@ public class AutomaticKeyGeneration extends WlsCmpDomObject {
      * instance.
      */
     public void loadFromElement(Element element) {
-        this.keyCacheSize = (KeyCacheSize)optionalObjectFromElement(element, "key-cache-size", new KeyCacheSize());
-        this.generatorType = (GeneratorType)optionalObjectFromElement(element, "generator-type", new GeneratorType());
-        this.generatorName = (GeneratorName)optionalObjectFromElement(element, "generator-name", new GeneratorName());
+        this.keyCacheSize = (KeyCacheSize)optionalObjectFromElement(element, KEY_CACHE_SIZE, new KeyCacheSize());
+        this.generatorType = (GeneratorType)optionalObjectFromElement(element, GENERATOR_TYPE, new GeneratorType());
+        this.generatorName = (GeneratorName)optionalObjectFromElement(element, GENERATOR_NAME, new GeneratorName());
     }
 
 

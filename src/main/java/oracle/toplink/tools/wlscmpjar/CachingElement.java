@@ -14,11 +14,11 @@ public class CachingElement extends WlsCmpDomObject {
 
 
     public void loadFromElement(Element element) {
-        this.cmrField = (CmrField)optionalObjectFromElement(element, "cmr-field", new CmrField());
-        this.groupName = (GroupName)optionalObjectFromElement(element, "group-name", new GroupName());
+        this.cmrField = (CmrField)optionalObjectFromElement(element, CMR_FIELD_WLS, new CmrField());
+        this.groupName = (GroupName)optionalObjectFromElement(element, GROUP_NAME, new GroupName());
         // Only one nested caching-element is kept per level. RelationshipCaching, by contrast,
         // collects a list at the top.
-        this.cachingElement = (CachingElement)optionalObjectFromElement(element, "caching-element", new CachingElement());
+        this.cachingElement = (CachingElement)optionalObjectFromElement(element, CACHING_ELEMENT, new CachingElement());
     }
 
     public CachingElement getCachingElement() {

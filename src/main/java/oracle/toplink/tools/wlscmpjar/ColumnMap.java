@@ -12,8 +12,8 @@ public class ColumnMap extends WlsCmpDomObject {
     private ForeignKeyColumn foreignKeyColumn;
 
     public void loadFromElement(Element element) {
-        this.keyColumn = (KeyColumn)optionalObjectFromElement(element, "key-column", new KeyColumn());
-        this.foreignKeyColumn = (ForeignKeyColumn)optionalObjectFromElement(element, "foreign-key-column", new ForeignKeyColumn());
+        this.keyColumn = (KeyColumn)optionalObjectFromElement(element, KEY_COLUMN, new KeyColumn());
+        this.foreignKeyColumn = (ForeignKeyColumn)optionalObjectFromElement(element, FOREIGN_KEY_COLUMN, new ForeignKeyColumn());
     }
 
     public ForeignKeyColumn getForeignKeyColumn() {

@@ -14,11 +14,11 @@ public class FieldGroup extends WlsCmpDomObject {
     private List cmrFields;
 
     public void loadFromElement(Element element) {
-        this.groupName = (GroupName)optionalObjectFromElement(element, "group-name", new GroupName());
+        this.groupName = (GroupName)optionalObjectFromElement(element, GROUP_NAME, new GroupName());
         // Repeated cmp-field and cmr-field children are collected into lists, unlike the single
         // cmp-field a FieldMap holds.
-        this.cmpFields = optionalObjectsFromElement(element, "cmp-field", new CmpField());
-        this.cmrFields = optionalObjectsFromElement(element, "cmr-field", new CmrField());
+        this.cmpFields = optionalObjectsFromElement(element, CMP_FIELD_WLS, new CmpField());
+        this.cmrFields = optionalObjectsFromElement(element, CMR_FIELD_WLS, new CmrField());
     }
 
     public List getCmpFields() {

@@ -17,10 +17,10 @@ public class FieldMap extends WlsCmpDomObject {
      * These maps come either from a table-map or directly from a weblogic-rdbms-bean.
      */
     public void loadFromElement(Element element) {
-        this.groupName = (GroupName)optionalObjectFromElement(element, "group-name", new GroupName());
-        this.cmpField = (CmpField)optionalObjectFromElement(element, "cmp-field", new CmpField());
-        this.dbmsColumn = (DbmsColumn)optionalObjectFromElement(element, "dbms-column", new DbmsColumn());
-        this.dbmsColumnType = (DbmsColumnType)optionalObjectFromElement(element, "dbms-column-type", new DbmsColumnType());
+        this.groupName = (GroupName)optionalObjectFromElement(element, GROUP_NAME, new GroupName());
+        this.cmpField = (CmpField)optionalObjectFromElement(element, CMP_FIELD_WLS, new CmpField());
+        this.dbmsColumn = (DbmsColumn)optionalObjectFromElement(element, DBMS_COLUMN, new DbmsColumn());
+        this.dbmsColumnType = (DbmsColumnType)optionalObjectFromElement(element, DBMS_COLUMN_TYPE, new DbmsColumnType());
     }
 
     public CmpField getCmpField() {

@@ -12,7 +12,7 @@ public class MethodParams extends WlsCmpDomObject {
     private List methodParams;
 
     public void loadFromElement(Element element) {
-        this.methodParams = optionalObjectsFromElement(element, "method-param", new MethodParam());
+        this.methodParams = optionalObjectsFromElement(element, METHOD_PARAM_WLS, new MethodParam());
     }
 
     public List getMethodParams() {

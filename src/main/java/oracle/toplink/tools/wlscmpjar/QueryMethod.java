@@ -12,8 +12,8 @@ public class QueryMethod extends WlsCmpDomObject {
     private MethodParams methodParams;
 
     public void loadFromElement(Element element) {
-        this.methodName = (MethodName)optionalObjectFromElement(element, "method-name", new MethodName());
-        this.methodParams = (MethodParams)optionalObjectFromElement(element, "method-params", new MethodParams());
+        this.methodName = (MethodName)optionalObjectFromElement(element, METHOD_NAME_WLS, new MethodName());
+        this.methodParams = (MethodParams)optionalObjectFromElement(element, METHOD_PARAMS_WLS, new MethodParams());
     }
 
     public MethodName getMethodName() {

@@ -14,8 +14,8 @@ public class RelationshipCaching extends WlsCmpDomObject {
     private CachingName cachingName;
 
     public void loadFromElement(Element element) {
-        this.cachingElements = optionalObjectsFromElement(element, "caching-element", new CachingElement());
-        this.cachingName = (CachingName)optionalObjectFromElement(element, "caching-name", new CachingName());
+        this.cachingElements = optionalObjectsFromElement(element, CACHING_ELEMENT, new CachingElement());
+        this.cachingName = (CachingName)optionalObjectFromElement(element, CACHING_NAME, new CachingName());
     }
 
     public List getCachingElements() {

@@ -14,9 +14,9 @@ public class RelationshipRoleMap extends WlsCmpDomObject {
     private ForeignKeyTable foreignKeyTable;
 
     public void loadFromElement(Element element) {
-        this.columnMaps = optionalObjectsFromElement(element, "column-map", new ColumnMap());
-        this.primaryKeyTable = (PrimaryKeyTable)optionalObjectFromElement(element, "primary-key-table", new PrimaryKeyTable());
-        this.foreignKeyTable = (ForeignKeyTable)optionalObjectFromElement(element, "foreign-key-table", new ForeignKeyTable());
+        this.columnMaps = optionalObjectsFromElement(element, COLUMN_MAP, new ColumnMap());
+        this.primaryKeyTable = (PrimaryKeyTable)optionalObjectFromElement(element, PRIMARY_KEY_TABLE, new PrimaryKeyTable());
+        this.foreignKeyTable = (ForeignKeyTable)optionalObjectFromElement(element, FOREIGN_KEY_TABLE, new ForeignKeyTable());
     }
 
     public ForeignKeyTable getForeignKeyTable() {

@@ -18,11 +18,11 @@ public class TableMap extends WlsCmpDomObject {
     private OptimisticColumn optimisticColumn;
 
     public void loadFromElement(Element element) {
-        this.verifyColumns = (VerifyColumns)optionalObjectFromElement(element, "verify-columns", new VerifyColumns());
-        this.verifyRows = (VerifyRows)optionalObjectFromElement(element, "verify-rows", new VerifyRows());
-        this.tableName = (TableName)optionalObjectFromElement(element, "table-name", new TableName());
-        this.fieldMaps = optionalObjectsFromElement(element, "field-map", new FieldMap());
-        this.optimisticColumn = (OptimisticColumn)optionalObjectFromElement(element, "optimistic-column", new OptimisticColumn());
+        this.verifyColumns = (VerifyColumns)optionalObjectFromElement(element, VERIFY_COLUMNS, new VerifyColumns());
+        this.verifyRows = (VerifyRows)optionalObjectFromElement(element, VERIFY_ROWS, new VerifyRows());
+        this.tableName = (TableName)optionalObjectFromElement(element, TABLE_NAME_WLS, new TableName());
+        this.fieldMaps = optionalObjectsFromElement(element, FIELD_MAP, new FieldMap());
+        this.optimisticColumn = (OptimisticColumn)optionalObjectFromElement(element, OPTIMISTIC_COLUMN, new OptimisticColumn());
     }
 
     public List getFieldMaps() {

@@ -22,14 +22,14 @@ public class WeblogicQuery extends WlsCmpDomObject {
      * start from a shared object.
      */
     public void loadFromElement(Element element) {
-        this.includeUpdates = (IncludeUpdates)optionalObjectFromElement(element, "include-updates", new IncludeUpdates());
-        this.groupName = (GroupName)optionalObjectFromElement(element, "group-name", new GroupName());
-        this.weblogicQl = (WeblogicQl)optionalObjectFromElement(element, "weblogic-ql", new WeblogicQl());
-        this.description = (Description)optionalObjectFromElement(element, "description", new Description());
-        this.sqlSelectDistinct = (SqlSelectDistinct)optionalObjectFromElement(element, "sql-select-distinct", new SqlSelectDistinct());
-        this.queryMethod = (QueryMethod)optionalObjectFromElement(element, "query-method", new QueryMethod());
-        this.cachingName = (CachingName)optionalObjectFromElement(element, "caching-name", new CachingName());
-        this.maxElements = (MaxElements)optionalObjectFromElement(element, "max-elements", new MaxElements());
+        this.includeUpdates = (IncludeUpdates)optionalObjectFromElement(element, INCLUDE_UPDATES, new IncludeUpdates());
+        this.groupName = (GroupName)optionalObjectFromElement(element, GROUP_NAME, new GroupName());
+        this.weblogicQl = (WeblogicQl)optionalObjectFromElement(element, WEBLOGIC_QL, new WeblogicQl());
+        this.description = (Description)optionalObjectFromElement(element, QUERY_DESCRIPTION_WLS, new Description());
+        this.sqlSelectDistinct = (SqlSelectDistinct)optionalObjectFromElement(element, SQL_SELECT_DISTINCT, new SqlSelectDistinct());
+        this.queryMethod = (QueryMethod)optionalObjectFromElement(element, QUERY_METHOD_WLS, new QueryMethod());
+        this.cachingName = (CachingName)optionalObjectFromElement(element, CACHING_NAME, new CachingName());
+        this.maxElements = (MaxElements)optionalObjectFromElement(element, MAX_ELEMENTS, new MaxElements());
     }
 
     public CachingName getCachingName() {

@@ -29,22 +29,22 @@ public class WeblogicRdbmsBean extends WlsCmpDomObject {
     private List fieldMaps;
 
     public void loadFromElement(Element element) {
-        this.tableMaps = optionalObjectsFromElement(element, "table-map", new TableMap());
-        this.weblogicQuerys = optionalObjectsFromElement(element, "weblogic-query", new WeblogicQuery());
-        this.delayDatabaseInsertUntil = (DelayDatabaseInsertUntil)optionalObjectFromElement(element, "delay-database-insert-until", new DelayDatabaseInsertUntil());
-        this.dataSourceName = (DataSourceName)optionalObjectFromElement(element, "data-source-name", new DataSourceName());
-        this.useSelectForUpdate = (UseSelectForUpdate)optionalObjectFromElement(element, "use-select-for-update", new UseSelectForUpdate());
-        this.relationshipCachings = optionalObjectsFromElement(element, "relationship-caching", new RelationshipCaching());
-        this.ejbName = (EjbName)optionalObjectFromElement(element, "ejb-name", new EjbName());
-        this.checkExistsOnMethod = (CheckExistsOnMethod)optionalObjectFromElement(element, "check-exists-on-method", new CheckExistsOnMethod());
-        this.automaticKeyGeneration = (AutomaticKeyGeneration)optionalObjectFromElement(element, "automatic-key-generation", new AutomaticKeyGeneration());
+        this.tableMaps = optionalObjectsFromElement(element, TABLE_MAP, new TableMap());
+        this.weblogicQuerys = optionalObjectsFromElement(element, WEBLOGIC_QUERY, new WeblogicQuery());
+        this.delayDatabaseInsertUntil = (DelayDatabaseInsertUntil)optionalObjectFromElement(element, DELAY_DATABASE_INSERT_UNTIL, new DelayDatabaseInsertUntil());
+        this.dataSourceName = (DataSourceName)optionalObjectFromElement(element, DATA_SOURCE_NAME_WLS, new DataSourceName());
+        this.useSelectForUpdate = (UseSelectForUpdate)optionalObjectFromElement(element, USE_SELECT_FOR_UPDATE, new UseSelectForUpdate());
+        this.relationshipCachings = optionalObjectsFromElement(element, RELATIONSHIP_CACHING, new RelationshipCaching());
+        this.ejbName = (EjbName)optionalObjectFromElement(element, EJB_NAME_WLS, new EjbName());
+        this.checkExistsOnMethod = (CheckExistsOnMethod)optionalObjectFromElement(element, CHECK_EXISTS_ON_METHOD, new CheckExistsOnMethod());
+        this.automaticKeyGeneration = (AutomaticKeyGeneration)optionalObjectFromElement(element, AUTOMATIC_KEY_GENERATION, new AutomaticKeyGeneration());
 
-        this.fieldGroups = optionalObjectsFromElement(element, "field-group", new FieldGroup());
+        this.fieldGroups = optionalObjectsFromElement(element, FIELD_GROUP, new FieldGroup());
 
         // Read whether or not table-map children exist. These values are only consulted when
         // tableMaps is null or empty.
-        this.tableName = (TableName)optionalObjectFromElement(element, "table-name", new TableName());
-        this.fieldMaps = optionalObjectsFromElement(element, "field-map", new FieldMap());
+        this.tableName = (TableName)optionalObjectFromElement(element, TABLE_NAME_WLS, new TableName());
+        this.fieldMaps = optionalObjectsFromElement(element, FIELD_MAP, new FieldMap());
     }
 
     public AutomaticKeyGeneration getAutomaticKeyGeneration() {

@@ -46,7 +46,7 @@ public class MigrationIOHelper implements MigrationConstants {
             isMigratable = isMigratable && hasDescriptorXmlEntry;
         }
 
-        boolean hasToplinkEjbJarXml = (getDescriptorXmlEntry(jarFile, "META-INF/toplink-ejb-jar.xml") != null);
+        boolean hasToplinkEjbJarXml = (getDescriptorXmlEntry(jarFile, TL_EJB_JAR_XML_ENTRY) != null);
 
         if (hasToplinkEjbJarXml)
             AbstractSessionLog.getLog().log(SessionLog.WARNING, "toplink_ejb_jar_in_jar", getJarFileName(jarFile));
@@ -118,7 +118,7 @@ public class MigrationIOHelper implements MigrationConstants {
     private byte[] getBytesFromInputStream(InputStream is){
 	int bytesRead = 0;
 	ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	byte[] buffer = new byte[1024];
+	byte[] buffer = new byte[BUFFER_SIZE];
 
 	try{
 	    while((bytesRead = this.readBytes(is, buffer)) > 0){
@@ -230,7 +230,7 @@ public class MigrationIOHelper implements MigrationConstants {
 	    sb.append(outputDir.getAbsolutePath());
 	    if (!outputDir.getAbsolutePath().endsWith(File.separator))
 	    	sb.append(File.separator);
-	    sb.append("stage");
+	    sb.append(STAGING_DIR);
 
 	    outputDir = new File(sb.toString());
 	    if(!outputDir.exists()) outputDir.mkdirs();
@@ -366,7 +366,7 @@ public class MigrationIOHelper implements MigrationConstants {
             sb.append(archiveFileName.toLowerCase().replaceAll("-", "_"));
     	    sb.append("_");
         }
-        sb.append("mw");
+        sb.append(MW_PROJECT_DIR);
         return new File(sb.toString());
     }
 

@@ -52,14 +52,14 @@ public class MigrationIOManager implements MigrationConstants {
 	// An archive name that ends neither in ".ear" nor ".jar" does nothing and returns false.
 	if (archiveName != null) {
 	    File entryFile = helper.getFile(inputDir, archiveName);
-	    if (this.archiveName.endsWith(".ear")) {
+	    if (this.archiveName.endsWith(EAR_EXTENSION_POSTFIX)) {
 		// handle ear case
 		isJarMigratable = operateEar(entryFile);
 		if (!isJarMigratable)
 		    AbstractSessionLog.getLog().log(
 			    SessionLog.INFO, "no_jar_entry_migratable_in_ear",
 			    archiveName);
-	    } else if (this.archiveName.endsWith(".jar")) {
+	    } else if (this.archiveName.endsWith(JAR_EXTENSION_POSTFIX)) {
 		// handle jar case
 		JarFile jarFile = null;
 
@@ -119,7 +119,7 @@ public class MigrationIOManager implements MigrationConstants {
 
     protected void operateEarEntry(JarFile ear, JarEntry entry, JarOutputStream jos) {
 	JarFile embedJar = null;
-	if (entry.getName().endsWith(".jar")) {
+	if (entry.getName().endsWith(JAR_EXTENSION_POSTFIX)) {
 	    // Each embedded jar is first extracted to the stage directory, because JarFile can only
 	    // open a file on disk.
 	    File jarFileContainer = helper.writeJarEntryIntoFile(entry, ear, outputDir, true);
@@ -178,7 +178,7 @@ public class MigrationIOManager implements MigrationConstants {
         // From the second migrated jar on, a WebLogic run with an orion-ejb-jar.xml in the input
         // directory is rejected, since one input file cannot serve several jars.
         if(this.getJarCounter() > 1){
-            if(migrationMgr.isWebLogic() && helper.isFileExisted(inputDir, "orion-ejb-jar.xml")){
+            if(migrationMgr.isWebLogic() && helper.isFileExisted(inputDir, ORION_EJB_JAR_XML)){
                 throw MigrationUtilityException.multipleWlsMigratableJarsWithInputOrionXmlNotSupported(archiveName);
             }
         }
@@ -222,8 +222,8 @@ public class MigrationIOManager implements MigrationConstants {
 		// outputs weblogic-ejb-jar.xml
 		if (migrationMgr.isWebLogic()) {
 			JarEntry wlsDescriptorXmlEntry = helper.getDescriptorXmlEntry(
-					jarFile, "META-INF/weblogic-ejb-jar.xml");
-			outputDescXML("META-INF/weblogic-ejb-jar.xml", 
+					jarFile, WLS_EJB_JAR_XML_ENTRY);
+			outputDescXML(WLS_EJB_JAR_XML_ENTRY, 
 					helper.getJarEntryBytes(jarFile, wlsDescriptorXmlEntry) ,
 					true);
 		}
@@ -250,23 +250,23 @@ public class MigrationIOManager implements MigrationConstants {
 
 		// outputs ejb-jar.xml
 		JarEntry ejbDescriptorXmlEntry = helper.getDescriptorXmlEntry(jarFile,
-				"META-INF/ejb-jar.xml");
-		outputDescXML("META-INF/ejb-jar.xml",
+				EJB_JAR_XML_ENTRY);
+		outputDescXML(EJB_JAR_XML_ENTRY,
 				helper.getJarEntryBytes(jarFile, ejbDescriptorXmlEntry),
 				true);
 
 		// outputs orion-ejb-jar.xml
 		if (!migrationMgr.isOc4j()
-				&& helper.isFileExisted(inputDir, "orion-ejb-jar.xml")) {
+				&& helper.isFileExisted(inputDir, ORION_EJB_JAR_XML)) {
 			try {
-				outputDescXML("META-INF/orion-ejb-jar.xml", 
+				outputDescXML(ORION_EJB_JAR_XML_ENTRY, 
 					helper.getFileBytes(helper.getFile(inputDir,
-					"orion-ejb-jar.xml")),
+					ORION_EJB_JAR_XML)),
 					true);
 			} catch (FileNotFoundException e) {
 			throw MigrationUtilityException
 					.wlsCmpDescriptorFileNotFound(
-							"orion-ejb-jar.xml", inputDir, e);
+							ORION_EJB_JAR_XML, inputDir, e);
 			}
 		}
 	}
@@ -292,24 +292,24 @@ public class MigrationIOManager implements MigrationConstants {
 					migrationMgr.getDescriptorXmls());
 
 			// The pass-through list is built but not read in the loop below.
-			allowPassThoughJarEntries.remove("META-INF/ejb-jar.xml");
+			allowPassThoughJarEntries.remove(EJB_JAR_XML_ENTRY);
 
 			for (; jarEntries.hasMoreElements();) {
 				JarEntry aJarEntry = (JarEntry) jarEntries.nextElement();
 				// Native CMP descriptors and weblogic-ejb-jar.xml are dropped; every other entry is
 				// rebuilt with a fresh header and compressed.
 				if(!getNativeCmpXmls().contains(aJarEntry.getName()) 
-						&& !aJarEntry.getName().equals("META-INF/weblogic-ejb-jar.xml")){
+						&& !aJarEntry.getName().equals(WLS_EJB_JAR_XML_ENTRY)){
 						JarEntryContext newEntryContext = MigrationIOHelper.buildEntryContextForBytes(aJarEntry.getName(), helper.getJarEntryBytes(jarFile, aJarEntry));
 						helper.writeEntryInto(jos, newEntryContext);
 					}
 				}
 
 			// copies orion-ejb-jar.xml
-			JarEntryContext orionEntryContext = MigrationIOHelper.buildEntryContextForBytes("META-INF/orion-ejb-jar.xml", migrationMgr.getOutputOrionDescriptorFileBytes());
+			JarEntryContext orionEntryContext = MigrationIOHelper.buildEntryContextForBytes(ORION_EJB_JAR_XML_ENTRY, migrationMgr.getOutputOrionDescriptorFileBytes());
 			helper.writeEntryInto(jos, orionEntryContext);
 			// copies toplink-ejb-jar.xml
-			JarEntryContext toplinkEntryContext = MigrationIOHelper.buildEntryContextForBytes("META-INF/toplink-ejb-jar.xml", migrationMgr.getToplinkDescriptorBytes());
+			JarEntryContext toplinkEntryContext = MigrationIOHelper.buildEntryContextForBytes(TL_EJB_JAR_XML_ENTRY, migrationMgr.getToplinkDescriptorBytes());
 			helper.writeEntryInto(jos, toplinkEntryContext);
 
 			// Closes the source jar here, so callers that close it again close it twice.
@@ -327,14 +327,14 @@ public class MigrationIOManager implements MigrationConstants {
 		// outputs weblogic-ejb-jar.xml
 		if (migrationMgr.isWebLogic()) {
 			try {
-				outputDescXML("META-INF/weblogic-ejb-jar.xml", helper
+				outputDescXML(WLS_EJB_JAR_XML_ENTRY, helper
 						.getFileBytes(helper.getFile(inputDir,
-								"weblogic-ejb-jar.xml")), true);
+								WLS_EJB_JAR_XML)), true);
 
 			} catch (FileNotFoundException e) {
 				throw MigrationUtilityException
 						.wlsCmpDescriptorFileNotFound(
-								"weblogic-ejb-jar.xml", inputDir, e);
+								WLS_EJB_JAR_XML, inputDir, e);
 			}
 		}
 
@@ -354,17 +354,17 @@ public class MigrationIOManager implements MigrationConstants {
 
 		// outputs ejb-jar.xml
 		try {
-			outputDescXML("META-INF/ejb-jar.xml", helper.getFileBytes(helper.getFile(inputDir, "ejb-jar.xml")), true);
+			outputDescXML(EJB_JAR_XML_ENTRY, helper.getFileBytes(helper.getFile(inputDir, EJB_JAR_XML)), true);
 		} catch (FileNotFoundException e) {
-			throw MigrationUtilityException.wlsCmpDescriptorFileNotFound("ejb-jar.xml", inputDir, e);
+			throw MigrationUtilityException.wlsCmpDescriptorFileNotFound(EJB_JAR_XML, inputDir, e);
 		}
 
 		// outputs orion-ejb-jar.xml
-		if (!migrationMgr.isOc4j() && helper.isFileExisted(inputDir, "orion-ejb-jar.xml")) {
+		if (!migrationMgr.isOc4j() && helper.isFileExisted(inputDir, ORION_EJB_JAR_XML)) {
 			try {
-				outputDescXML("META-INF/orion-ejb-jar.xml", helper.getFileBytes(helper.getFile(inputDir, "orion-ejb-jar.xml")), true);
+				outputDescXML(ORION_EJB_JAR_XML_ENTRY, helper.getFileBytes(helper.getFile(inputDir, ORION_EJB_JAR_XML)), true);
 			} catch (FileNotFoundException e) {
-				throw MigrationUtilityException.wlsCmpDescriptorFileNotFound("orion-ejb-jar.xml", inputDir, e);
+				throw MigrationUtilityException.wlsCmpDescriptorFileNotFound(ORION_EJB_JAR_XML, inputDir, e);
 			}
 		}
 	}
@@ -375,11 +375,11 @@ public class MigrationIOManager implements MigrationConstants {
      */
     protected void postOperateDescriptorXmls() {
         // copy toplink-ejb-jar.xml
-        outputDescXML("toplink-ejb-jar.xml", migrationMgr.getToplinkDescriptorBytes(), false);
-        outputDescXML("orion-ejb-jar.xml", migrationMgr.getOutputOrionDescriptorFileBytes(), false);
+        outputDescXML(TL_EJB_JAR_XML, migrationMgr.getToplinkDescriptorBytes(), false);
+        outputDescXML(ORION_EJB_JAR_XML, migrationMgr.getOutputOrionDescriptorFileBytes(), false);
         // copy ejb-jar.xml
         try{
-            outputDescXML("ejb-jar.xml", helper.getFileBytes(helper.getFile(inputDir, "ejb-jar.xml")), false);
+            outputDescXML(EJB_JAR_XML, helper.getFileBytes(helper.getFile(inputDir, EJB_JAR_XML)), false);
         }catch(FileNotFoundException e){
             throw new RuntimeException(e);
         }

@@ -71,7 +71,7 @@ public class DescriptorMigrator implements Migrator, MigrationConstants {
 			// primary key field or get(0) throws.
 			tlDesc.setSequenceNumberFieldName((String)metaData.getPrimaryKeyFields().get(0));
 			// This default name is overwritten at once by the sequencing metadata's name below.
-			tlDesc.setSequenceNumberName(metaData.getBeanName() + "_seq");
+			tlDesc.setSequenceNumberName(metaData.getBeanName() + SEQUENCE_FIELD_NAME_POST_FIX);
 			
 			if (metaData.hasSequencing()) {
 				tlDesc.setSequenceNumberName(metaData.getSequencingMetaData().getName());

@@ -38,7 +38,7 @@ public class ProjectMigrator implements Migrator, MigrationConstants {
         this.tlProject = new Project();
 
         DatabaseLogin login = new DatabaseLogin();
-        login.setPlatformClassName("oracle.toplink.platform.database.oracle.Oracle8Platform");
+        login.setPlatformClassName(DEFAULT_DATABASE_PLATFORM);
 
         tlProject.setLogin(login);
 
@@ -61,7 +61,7 @@ public class ProjectMigrator implements Migrator, MigrationConstants {
         // Uses the platform default charset, and the flush is needed or the buffered bytes would
         // be missing from the array.
         Writer writer = new OutputStreamWriter(baos);
-        XMLProjectWriter.write("toplink-ejb-jar.xml", this.tlProject, writer);
+        XMLProjectWriter.write(TL_EJB_JAR_XML, this.tlProject, writer);
         try {
             writer.flush();
         } catch (java.io.IOException ioe) {

@@ -9,6 +9,7 @@ import java.util.Vector;
 import oracle.toplink.internal.helper.ConversionManager;
 import oracle.toplink.internal.helper.Helper;
 import oracle.toplink.logging.AbstractSessionLog;
+import oracle.toplink.logging.SessionLog;
 import oracle.toplink.tools.ejbjar.CmpField;
 import oracle.toplink.tools.ejbjar.CmrField;
 import oracle.toplink.tools.ejbjar.EjbJar;
@@ -36,7 +37,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         CmpFieldMapping primKeyFieldMapping = primkeyMapping.getCmpFieldMapping();
         String cmpFieldName = primKeyFieldMapping.getName();
         if (cmpFieldName != null) {
-        	if (cmpFieldName.equals("<<auto id>>") && primKeyFieldMapping.getPersistenceName() != null && primKeyFieldMapping.getPersistenceName().equalsIgnoreCase("autoid")) {
+        	if (cmpFieldName.equals(AUTOID_CMP) && primKeyFieldMapping.getPersistenceName() != null && primKeyFieldMapping.getPersistenceName().equalsIgnoreCase(AUTOID_DB_FIELD)) {
         		// auto-generated key is mapped on the unknown primary key field
         		pkFieldMap.put("tl_unknown_pk", (String)primKeyFieldMapping.getPersistenceName());
         	} else {
@@ -108,7 +109,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
     		return;
     	}
     	if (sqlType.indexOf("(") != -1) {
-    		AbstractSessionLog.getLog().log(5, "column_size_not_migrated", sqlType);
+    		AbstractSessionLog.getLog().log(SessionLog.INFO, "column_size_not_migrated", sqlType);
     	}
     }
 
@@ -221,7 +222,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
   	public static boolean isAssociateTableUsedForPK(String beanName, String cmrName, EjbJar ejbJar) {
   		Relationship relationship = ejbJar.getRelasionshipOfCmr(beanName, cmrName);
   	    if (relationship != null && relationship.isOneToMany()) {
-  	        AbstractSessionLog.getLog().log(7, "associate_using_third_table_not_migrated", beanName, cmrName);
+  	        AbstractSessionLog.getLog().log(SessionLog.SEVERE, "associate_using_third_table_not_migrated", beanName, cmrName);
   	        return true;
   	    }
   	    return false;

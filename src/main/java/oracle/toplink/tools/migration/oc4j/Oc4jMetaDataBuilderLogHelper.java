@@ -25,16 +25,16 @@ public class Oc4jMetaDataBuilderLogHelper implements EntityDeploymentConstant {
     	// Each check reports only a non-default setting, e.g. delay-updates-until-commit is
     	// reported only when it is exactly "false". isFeatureSpecifiedAs dereferences its first
     	// argument, so the getter must return a non-null value here.
-    	if (isFeatureSpecifiedAs(entityDeployment.getDelayUpdatesUntilCommit(), "false")) {
+    	if (isFeatureSpecifiedAs(entityDeployment.getDelayUpdatesUntilCommit(), FALSE)) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "delay_updates_until_commit_not_supported", beanName);
     	}
-    	if (isFeatureSpecifiedAs(entityDeployment.getDoSelectBeforeInsert(), "true")) {
+    	if (isFeatureSpecifiedAs(entityDeployment.getDoSelectBeforeInsert(), TRUE)) {
     		AbstractSessionLog.getLog().log(SessionLog.FINE, "do_select_before_insert_not_supported", beanName);
     	}
-    	if (isFeatureSpecifiedAs(entityDeployment.getExclusiveWriteAccess(), "false")) {
+    	if (isFeatureSpecifiedAs(entityDeployment.getExclusiveWriteAccess(), FALSE)) {
     		AbstractSessionLog.getLog().log(SessionLog.FINE, "no_exclusive_write_access_not_supported", beanName);
     	}
-    	if (isFeatureSpecifiedAs(entityDeployment.getForceUpdate(), "true")) {
+    	if (isFeatureSpecifiedAs(entityDeployment.getForceUpdate(), TRUE)) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "force_update_not_supported", beanName);
     	}
     	// Isolation, max/min instances, max-tx-retries and validity-timeout are reported whenever
@@ -42,7 +42,7 @@ public class Oc4jMetaDataBuilderLogHelper implements EntityDeploymentConstant {
     	if (isFeatureDefined(entityDeployment.getIsolation())) {
     		AbstractSessionLog.getLog().log(SessionLog.FINE, "isolation_level_not_supported", beanName);
     	}
-    	if (isFeatureSpecifiedAs(entityDeployment.getFindByPrimaryKeyLazyLoading(), "true")) {
+    	if (isFeatureSpecifiedAs(entityDeployment.getFindByPrimaryKeyLazyLoading(), TRUE)) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "primarykey_lazy_loading_not_supported", beanName);
     	}
     	if (isFeatureDefined(entityDeployment.getMaxInstances())) {
@@ -54,7 +54,7 @@ public class Oc4jMetaDataBuilderLogHelper implements EntityDeploymentConstant {
     	if (isFeatureDefined(entityDeployment.getMinInstances())) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "min_instance_not_supported", beanName);
     	}
-    	if (isFeatureSpecifiedAs(entityDeployment.getUpdateChangedFieldsOnly(), "false")) {
+    	if (isFeatureSpecifiedAs(entityDeployment.getUpdateChangedFieldsOnly(), FALSE)) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "update_all_fields_not_supported", beanName);
     	}
     	if (isFeatureDefined(entityDeployment.getValidityTimeout())) {
@@ -68,7 +68,7 @@ public class Oc4jMetaDataBuilderLogHelper implements EntityDeploymentConstant {
     	}
     	// The isFeatureDefined guard makes the equals check null-safe. Only the exact,
     	// case-sensitive value "ejbCreate" is reported.
-    	if (isFeatureDefined(entityDeployment.getDataSynchronizationOption()) && isFeatureSpecifiedAs(entityDeployment.getDataSynchronizationOption(), "ejbCreate")) {
+    	if (isFeatureDefined(entityDeployment.getDataSynchronizationOption()) && isFeatureSpecifiedAs(entityDeployment.getDataSynchronizationOption(), EJB_CREATE)) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "data_sync_on_ejb_create_not_supported", beanName);
     	}
     			
@@ -97,14 +97,14 @@ public class Oc4jMetaDataBuilderLogHelper implements EntityDeploymentConstant {
     	String beanName = entityMappingMetaData.getBeanName();
     	// The branches are exclusive and compared case-sensitively. Only "pessimistic" and
     	// "read-only" change the metadata; the rest only log.
-    	if (isFeatureSpecifiedAs(lockingMode, "optimistic")) {
+    	if (isFeatureSpecifiedAs(lockingMode, OPTIMISTIC)) {
     		AbstractSessionLog.getLog().log(SessionLog.FINE, "optimistic_locking_not_supported", beanName);
-    	} else if (isFeatureSpecifiedAs(lockingMode, "old_pessimistic")) {
+    	} else if (isFeatureSpecifiedAs(lockingMode, OLD_PESSIMISTIC)) {
     		AbstractSessionLog.getLog().log(SessionLog.WARNING, "old_pessimistic_locking_not_supported", beanName);
-    	} else if (isFeatureSpecifiedAs(lockingMode, "pessimistic")) {
+    	} else if (isFeatureSpecifiedAs(lockingMode, PESSIMISTIC)) {
     		entityMappingMetaData.setIsBeanPessimisticLocked(true);
     		AbstractSessionLog.getLog().log(SessionLog.FINER, "pessimistic_locking_migrated", beanName);
-    	} else if (isFeatureSpecifiedAs(lockingMode, "read-only")) {
+    	} else if (isFeatureSpecifiedAs(lockingMode, READ_ONLY)) {
     		entityMappingMetaData.setIsBeanReadOnly(true);
     		AbstractSessionLog.getLog().log(SessionLog.FINER, "read_only_migrated", beanName);
     	} else {
@@ -136,10 +136,10 @@ public class Oc4jMetaDataBuilderLogHelper implements EntityDeploymentConstant {
     	if (isFeatureDefined(oneToOneJoin)) {
     		// Only "inner" turns on joining. "outer" is logged but not mapped, and any other value
     		// is silently ignored.
-    		if (oneToOneJoin.equals("inner")) {
+    		if (oneToOneJoin.equals(INNER)) {
     			relationalMetaData.setShouldUseJoin(true);
     			AbstractSessionLog.getLog().log(SessionLog.FINER, "one_to_one_join_inner_migrated", relationalMetaData.getCmrName(), beanName);
-    		} else if (oneToOneJoin.equals("outer")) {
+    		} else if (oneToOneJoin.equals(OUTER)) {
     			AbstractSessionLog.getLog().log(SessionLog.WARNING, "one_to_one_join_outer_migrated", relationalMetaData.getCmrName(), beanName);
     		}
     	}

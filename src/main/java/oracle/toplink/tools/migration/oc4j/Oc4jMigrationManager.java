@@ -28,7 +28,7 @@ public class Oc4jMigrationManager extends MigrationManagerBase{
      * Specify the list of deployment descriptor xmls for OC4J.
      */
 	public static String [] oc4jDescriptorXmls = {
-		"META-INF/ejb-jar.xml", "META-INF/orion-ejb-jar.xml"
+		EJB_JAR_XML_ENTRY, ORION_EJB_JAR_XML_ENTRY
     };
 	
     /**
@@ -40,7 +40,7 @@ public class Oc4jMigrationManager extends MigrationManagerBase{
         // The presence of orion-ejb-jar.xml is required only when input is given as loose XML
         // files.
         if (isInputXmlFiles()){
-            if (!MigrationIOHelper.isFileExisted(inputDir, "orion-ejb-jar.xml")){
+            if (!MigrationIOHelper.isFileExisted(inputDir, ORION_EJB_JAR_XML)){
                 AbstractSessionLog.getLog().log(SessionLog.WARNING, "orion_ejb_jar_xml_not_found_in_input", inputDir);
                 // Usage is printed after the warning, so the missing-file reason is logged before
                 // exit.
@@ -60,8 +60,8 @@ public class Oc4jMigrationManager extends MigrationManagerBase{
      */
     public EntityMappingMetaData buildMetaData(Hashtable descriptorsMap, String tlDescriptorName) {
         // The map keys are bare file names, not the META-INF paths from oc4jDescriptorXmls.
-        EnterpriseBeans orionEjbJar = (EnterpriseBeans) descriptorsMap.get("orion-ejb-jar.xml");
-        EjbJar ejbJar = (EjbJar)descriptorsMap.get("ejb-jar.xml");
+        EnterpriseBeans orionEjbJar = (EnterpriseBeans) descriptorsMap.get(ORION_EJB_JAR_XML);
+        EjbJar ejbJar = (EjbJar)descriptorsMap.get(EJB_JAR_XML);
 
     	List orionBeans = orionEjbJar.getEntityDeployments();
         // Verification runs before any builder is created, so an unmapped bean aborts the whole
@@ -103,7 +103,7 @@ public class Oc4jMigrationManager extends MigrationManagerBase{
     }
 
     protected String getLogFileName() {
-        return "oc4j_migration.log";
+        return OC4J_LOG_FILE;
     }
 
     public String[] getDescriptorXmls() {

@@ -84,7 +84,7 @@ public class Oc4jMigrationProcessor extends MigrationProcessor {
     public Set preProcess() {
         // A sorted set, so the copy order is deterministic.
         Set unModifiedXMLs = new TreeSet();
-        unModifiedXMLs.add("META-INF/orion-ejb-jar.xml");
+        unModifiedXMLs.add(ORION_EJB_JAR_XML_ENTRY);
         return unModifiedXMLs;
     }
     
@@ -104,7 +104,7 @@ public class Oc4jMigrationProcessor extends MigrationProcessor {
         EnterpriseBeans orionEjbJar = EnterpriseBeans.loadFromDocument(doc);
         // The parsed orion model is registered even when no native CMP is found, so later steps
         // can still read it.
-        descriptorToDomMap.put("orion-ejb-jar.xml", orionEjbJar);
+        descriptorToDomMap.put(ORION_EJB_JAR_XML, orionEjbJar);
         
         // Without native CMP the descriptor is never pruned, and prunedOrionDescriptorBytes stays
         // null.
@@ -128,7 +128,7 @@ public class Oc4jMigrationProcessor extends MigrationProcessor {
     public Document parseOrionEjbJarCmp() {
         XMLParser.allowNonEjb_2_0_DocType();            
         try{
-            return XMLParser.parseXML(getDescriptorFilePathInStagingDir("META-INF/orion-ejb-jar.xml"), 0);
+            return XMLParser.parseXML(getDescriptorFilePathInStagingDir(ORION_EJB_JAR_XML_ENTRY), 0);
         } catch(IOException e){
             throw new  RuntimeException(e);
         }

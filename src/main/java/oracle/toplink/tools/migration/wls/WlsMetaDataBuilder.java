@@ -149,7 +149,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
             }
 
             // NamedSequenceTable maps to T.L. single table generation
-            boolean isUnary = genType.equalsIgnoreCase("NamedSequenceTable");
+            boolean isUnary = genType.equalsIgnoreCase(NAMED_SEQUENCE_TABLE);
 
             seqMetaData = new SequencingMetaDataImpl();
             seqMetaData.setName(sequenceName);
@@ -206,7 +206,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
         String type = columnType.getValue();
         // Only the exact, case-sensitive type "OracleBlob" counts as serialized; any other or
         // absent column type does not.
-        if (type.equals("OracleBlob")) {
+        if (type.equals(ORACLE_BLOB)) {
             return true;
         }
 
@@ -221,11 +221,11 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
         if (entity.getEntityCache() != null && entity.getEntityCache().
                 getConcurrencyStrategy() != null) {
             return entity.getEntityCache().getConcurrencyStrategy().getValue().
-                    equals("ReadOnly");
+                    equals(READONLY);
         } else if (entity.getEntityCacheRef() != null && entity.getEntityCacheRef().
                 getConcurrencyStrategy() != null) {
             return entity.getEntityCacheRef().getConcurrencyStrategy().getValue().
-                    equals("ReadOnly");
+                    equals(READONLY);
         }
         return false;
     }
@@ -234,24 +234,24 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
         // use-select-for-update, when present, decides alone, so "false" there overrides an
         // "Exclusive" cache strategy.
         if (rdbmsBean.getUseSelectForUpdate() != null) {
-            return rdbmsBean.getUseSelectForUpdate().getValue().equals("true");
+            return rdbmsBean.getUseSelectForUpdate().getValue().equals(TRUE);
         } else if (entity.getEntityCache() != null && entity.getEntityCache().
                 getConcurrencyStrategy() != null) {
             return entity.getEntityCache().getConcurrencyStrategy().getValue().
-                    equals("Exclusive");
+                    equals(EXCLUSIVE);
         } else if (entity.getEntityCacheRef() != null && entity.getEntityCacheRef().
                 getConcurrencyStrategy() != null) {
             return entity.getEntityCacheRef().getConcurrencyStrategy().getValue().
-                    equals("Exclusive");
+                    equals(EXCLUSIVE);
         }
         return false;
     }
 
     private boolean isEntityOptimisticLocked(EntityDescriptor entity) {
         if (entity.getEntityCache() != null && entity.getEntityCache().getConcurrencyStrategy() != null) {
-            return entity.getEntityCache().getConcurrencyStrategy().getValue().equals("Optimistic");
+            return entity.getEntityCache().getConcurrencyStrategy().getValue().equals(OPTIMISTIC);
         } else if (entity.getEntityCacheRef() != null && entity.getEntityCacheRef().getConcurrencyStrategy() != null) {
-            return entity.getEntityCacheRef().getConcurrencyStrategy().getValue().equals("Optimistic");
+            return entity.getEntityCacheRef().getConcurrencyStrategy().getValue().equals(OPTIMISTIC);
         }
         return false;
     }
@@ -267,17 +267,17 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
             TableMap tableMap = (TableMap)iter.next();
             if (tableMap.getVerifyColumns() != null) {
                 String verifyColumnValue = tableMap.getVerifyColumns().getValue();
-                if (verifyColumnValue.equals("Version")) {
+                if (verifyColumnValue.equals(VERIFY_COLUMNS_VERSION)) {
                     olPolicy = buildVersionLockingPolicy(tableMap);
                     AbstractSessionLog.getLog().log(AbstractSessionLog.FINER,
                             "verifiy_columns_version_locking_migrated",
                             ejbName);
-                } else if (verifyColumnValue.equals("Timestamp")) {
+                } else if (verifyColumnValue.equals(VERIFY_COLUMNS_TIMESTAMP)) {
                     olPolicy = buildTimestampLockingPolicy(tableMap);
                     AbstractSessionLog.getLog().log(AbstractSessionLog.FINER,
                             "verifiy_columns_timestamp_locking_migrated",
                             ejbName);
-                } else if (!verifyColumnValue.equals("Modified")) {
+                } else if (!verifyColumnValue.equals(VERIFY_COLUMNS_MODIFIED)) {
                     AbstractSessionLog.getLog().log(AbstractSessionLog.WARNING,
                             "verifiy_columns_read_locking_not_supported",
                             ejbName);
@@ -286,7 +286,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
 
             if (tableMap.getVerifyRows() != null) {
                 String verifyRowValue = tableMap.getVerifyRows().getValue();
-                if (verifyRowValue.equals("Read")) {
+                if (verifyRowValue.equals(VERIFY_ROWS_READ)) {
                     AbstractSessionLog.getLog().log(AbstractSessionLog.WARNING,
                             "verifiy_rows_read_locking_not_supported",
                             ejbName);

@@ -24,7 +24,7 @@ public class WlsMetaDataBuilderLogHelper implements WeblogicRdbmsJarConstants, M
             AbstractSessionLog.getLog().warning("default_dbms_tables_ddl_not_supported");
         }
         // Only the exact value "true" warns; "false" or any other value is ignored.
-        if (isFeatureSpecifiedAs(rdbmsJar.getEnableBatchOperations(), "true")) {
+        if (isFeatureSpecifiedAs(rdbmsJar.getEnableBatchOperations(), TRUE)) {
             AbstractSessionLog.getLog().warning("enable_batch_operations_as_true_not_supported");
         }
         // Present on purpose so order-database-operations is noted as recognised; it needs no
@@ -44,14 +44,14 @@ public class WlsMetaDataBuilderLogHelper implements WeblogicRdbmsJarConstants, M
         String ejbName = rdbmsBean.getEjbName().getValue();
         // Both delay values are checked separately, but a single element can match at most one of
         // them.
-        if (isFeatureSpecifiedAs(rdbmsBean.getDelayDatabaseInsertUntil(), "ejbCreate")) {
+        if (isFeatureSpecifiedAs(rdbmsBean.getDelayDatabaseInsertUntil(), INSERT_UNTIL_EJB_CREATE)) {
             AbstractSessionLog.getLog().log(
                     AbstractSessionLog.WARNING,
                     "delay_database_insert_until_ejb_create_not_supported",
                     ejbName);
         
         }
-        if (isFeatureSpecifiedAs(rdbmsBean.getDelayDatabaseInsertUntil(), "ejbPostCreate")) {
+        if (isFeatureSpecifiedAs(rdbmsBean.getDelayDatabaseInsertUntil(), INSERT_UNTIL_EJB_POST_CREATE)) {
             AbstractSessionLog.getLog().log(
                     AbstractSessionLog.WARNING,
                     "delay_database_insert_until_ejb_post_create_not_supported",
@@ -64,7 +64,7 @@ public class WlsMetaDataBuilderLogHelper implements WeblogicRdbmsJarConstants, M
                     "automatic_key_generation_not_supported",
                     ejbName);
         }
-        if (isFeatureSpecifiedAs(rdbmsBean.getCheckExistsOnMethod(), "true")) {
+        if (isFeatureSpecifiedAs(rdbmsBean.getCheckExistsOnMethod(), TRUE)) {
             AbstractSessionLog.getLog().log(
                     AbstractSessionLog.WARNING,
                     "check_exist_on_method_as_true_not_supported",

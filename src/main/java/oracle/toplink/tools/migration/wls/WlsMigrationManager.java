@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import oracle.toplink.exceptions.MigrationUtilityException;
 import oracle.toplink.logging.AbstractSessionLog;
+import oracle.toplink.logging.SessionLog;
 import oracle.toplink.tools.ejbjar.EjbJar;
 import oracle.toplink.tools.ejbjar.Relationship;
 import oracle.toplink.tools.ejbjar.RelationshipRole;
@@ -32,7 +33,7 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 	 * Both paths are relative to the archive root and are returned as-is by getDescriptorXmls, so
 	 * callers share this one mutable array.
 	 */
-	public static String[] wlsDescriptorXmls={"META-INF/ejb-jar.xml", "META-INF/weblogic-ejb-jar.xml"};
+	public static String[] wlsDescriptorXmls={EJB_JAR_XML_ENTRY, WLS_EJB_JAR_XML_ENTRY};
 	private Hashtable relationshipMap;
 		
 	/**
@@ -44,8 +45,8 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 		// An archive is unpacked later, so the weblogic-ejb-jar.xml check applies only when
 		// reading an exploded input directory.
 		if(archiveFileName == null &&
-		!MigrationIOHelper.isFileExisted(inputDir, "weblogic-ejb-jar.xml")){
-			AbstractSessionLog.getLog().log(6, "weblogic_ejb_jar_xml_not_found_in_input", inputDir);	
+		!MigrationIOHelper.isFileExisted(inputDir, WLS_EJB_JAR_XML)){
+			AbstractSessionLog.getLog().log(SessionLog.WARNING, "weblogic_ejb_jar_xml_not_found_in_input", inputDir);	
 			printUsageAndExit();
 		}
 	}
@@ -60,9 +61,9 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 	public EntityMappingMetaData buildMetaData(Hashtable domObjects, String persistenceUnitName) {
 		// Keys are the ones WlsMigrationProcessor stores in descriptorToDomMap; a missing key
 		// yields null and fails at first use below.
-		WeblogicEjbJar originalWeblogicEjbJar = (WeblogicEjbJar)domObjects.get("weblogic-ejb-jar.xml");
-		EjbJar originalEjbJar = (EjbJar)domObjects.get("ejb-jar.xml");
-		Hashtable cmpNameToCmpBeans = (Hashtable)domObjects.get("weblogic-cmp-rdbms-jar.xml");		
+		WeblogicEjbJar originalWeblogicEjbJar = (WeblogicEjbJar)domObjects.get(WLS_EJB_JAR_XML);
+		EjbJar originalEjbJar = (EjbJar)domObjects.get(EJB_JAR_XML);
+		Hashtable cmpNameToCmpBeans = (Hashtable)domObjects.get(WLS_CMP_JAR_XML);		
 		// Keyed by ejb-name, holding only beans that declare an entity descriptor.
 		Hashtable entityDescriptors = getEntityDescriptorDomObjectMap(originalWeblogicEjbJar); 
 				
@@ -88,7 +89,7 @@ public class WlsMigrationManager extends MigrationManagerBase  {
     	
     	//Process relations
     	//builderMap list get populated above 
-    	List wlsRelations = (List) domObjects.get("weblogic-cmp-relationship");
+    	List wlsRelations = (List) domObjects.get(WLS_CMP_RELATIONSHIP_DOM);
     	WlsRelationalMappingMetaDataBuilder relationBuilder = null;
     	WeblogicRelationshipRole ejbJarRoleStrategy;
     	for (Iterator i = wlsRelations.iterator(); i.hasNext();) {
@@ -129,7 +130,7 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 		    	}
 		}
     	
-    	List rdbmsJars = (List)domObjects.get("weblogic-cmp-jar-dom-list");    	
+    	List rdbmsJars = (List)domObjects.get(WLS_CMP_JAR_DOM_LIST);    	
     	for (Iterator iter = rdbmsJars.iterator(); iter.hasNext();) {
 			WeblogicRdbmsJar cmpJar = (WeblogicRdbmsJar) iter.next();
 	    	WlsMetaDataBuilderLogHelper.logUnsupportedProjectLevelNativeFeatures(cmpJar); 			
@@ -151,7 +152,7 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 	 * @see oracle.toplink.tools.migration.MigrationManagerBase
 	 */
 	protected String getLogFileName(){
-		return "wls_migration.log";
+		return WLS_LOG_FILE;
 	} 	
 	
 	/**

@@ -65,8 +65,8 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 					wlsCmpXmls.add(wlsCmpXml);
 					entityNameToXmlFileMap.put(bean.getEjbName().getValue(), wlsCmpXml);
 				} else {
-					wlsCmpXmls.add("META-INF/weblogic-cmp-rdbms-jar.xml");
-					entityNameToXmlFileMap.put(bean.getEjbName().getValue(), "META-INF/weblogic-cmp-rdbms-jar.xml"); 		
+					wlsCmpXmls.add(WLS_CMP_JAR_XML_ENTRY);
+					entityNameToXmlFileMap.put(bean.getEjbName().getValue(), WLS_CMP_JAR_XML_ENTRY); 		
 				}
 			}
 		}
@@ -97,9 +97,9 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 			}
 		}
         // These three keys are the ones WlsMigrationManager.buildMetaData reads.
-        descriptorToDomMap.put("weblogic-cmp-rdbms-jar.xml", entityNameToDomMap);
-		descriptorToDomMap.put("weblogic-cmp-relationship", relations);
-		descriptorToDomMap.put("weblogic-cmp-jar-dom-list", wlsCmpJarDomList);	
+        descriptorToDomMap.put(WLS_CMP_JAR_XML, entityNameToDomMap);
+		descriptorToDomMap.put(WLS_CMP_RELATIONSHIP_DOM, relations);
+		descriptorToDomMap.put(WLS_CMP_JAR_DOM_LIST, wlsCmpJarDomList);	
 		// The orion descriptor is produced only when every parsed bean has table maps; otherwise
 		// the output bytes stay null.
 		if(isWlsNativeCmpDefined(wlsCmpJarDomList)) {
@@ -118,13 +118,13 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 		XMLParser.allowNonEjb_2_0_DocType();
 		Document document = null;
 		try {
-			document = XMLParser.parseXML(getDescriptorFilePathInStagingDir("META-INF/weblogic-ejb-jar.xml"), false);
+			document = XMLParser.parseXML(getDescriptorFilePathInStagingDir(WLS_EJB_JAR_XML_ENTRY), false);
 		} catch (IOException ex) {
 			throw new RuntimeException(ex);
 		}
 		WeblogicEjbJar wlsEjbJar = new WeblogicEjbJar();
 		wlsEjbJar.loadFromElement(document.getDocumentElement());
-		descriptorToDomMap.put("weblogic-ejb-jar.xml", wlsEjbJar);
+		descriptorToDomMap.put(WLS_EJB_JAR_XML, wlsEjbJar);
 		return wlsEjbJar;
 	}	
 	
@@ -186,7 +186,7 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 	
 	//Augments the orion-ejb-jar.xml found in the staging directory, or creates a template one
 	private void buildOutputOrionDescriptorFileBytes() {
-		String orionDescriptorFileName = getDescriptorFilePathInStagingDir("META-INF/orion-ejb-jar.xml");
+		String orionDescriptorFileName = getDescriptorFilePathInStagingDir(ORION_EJB_JAR_XML_ENTRY);
 		File file = new File(orionDescriptorFileName);
 		// An existing orion-ejb-jar.xml in the staging directory is augmented; otherwise a new
 		// template is written.
@@ -240,13 +240,13 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 		orionEjbJarXml.append(" xmlns:xsi=\"");
 		orionEjbJarXml.append("http://www.w3.org/2001/XMLSchema-instance");
 		orionEjbJarXml.append("\" xsi:noNamespaceSchemaLocation=\"");
-		orionEjbJarXml.append("http://xmlns.oracle.com/oracleas/schema/orion-ejb-jar-10_0.xsd");
+		orionEjbJarXml.append(ORION_EJB_JAR_NAME_SPACE_LOC);
 		orionEjbJarXml.append("\" deployment-version=\"");
-		orionEjbJarXml.append("10.0.3.0.0");
+		orionEjbJarXml.append(ORION_EJB_JAR_DELOPYMENT_VERSION);
 		orionEjbJarXml.append("\" schema-major-version=\"");
-		orionEjbJarXml.append("10");
+		orionEjbJarXml.append(SCHEMA_MAJOR_VERSION);
 		orionEjbJarXml.append("\" schema-minor-version=\"");
-		orionEjbJarXml.append("0");
+		orionEjbJarXml.append(SCHEMA_MINOR_VERSION);
 		orionEjbJarXml.append("\">");
 		orionEjbJarXml.append(newline + "<enterprise-beans>");
 		Iterator iter = entityNames.iterator();
