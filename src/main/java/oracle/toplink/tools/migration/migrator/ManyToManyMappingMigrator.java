@@ -3,17 +3,13 @@ package oracle.toplink.tools.migration.migrator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import oracle.toplink.indirection.EJBIndirectList;
 import oracle.toplink.mappings.ManyToManyMapping;
 import oracle.toplink.publicinterface.Descriptor;
 import oracle.toplink.tools.migration.api.RelationalMappingMetaData;
 
 public class ManyToManyMappingMigrator extends AbstractRelationalMappingMigrator {
-	/**
-	 * Cached on the first migrate call and shared by all instances; the check is not synchronized,
-	 * so two threads may both load it, which is harmless.
-	 */
-	static Class ejbIndirectListClass;
-	
+
 	public ManyToManyMappingMigrator(RelationalMappingMetaData cmrMappingMetaData, Descriptor tlDesc) {
 		super(cmrMappingMetaData, tlDesc);
 	}
@@ -29,7 +25,7 @@ public class ManyToManyMappingMigrator extends AbstractRelationalMappingMigrator
 		mapping.setIsReadOnly(cmrMappingMetaData.shouldBeReadOnly());
 		mapping.setRelationshipPartnerAttributeName(cmrMappingMetaData.getPartnerCmrName());
 		mapping.useTransparentCollection();
-		mapping.useCollectionClass((ejbIndirectListClass == null) ? (ejbIndirectListClass = loadClass("oracle.toplink.indirection.EJBIndirectList")) : ejbIndirectListClass);
+		mapping.useCollectionClass(EJBIndirectList.class);
 		
 		buildForeignKeyFieldsForMapping(mapping);
 		tlDesc.addMapping(mapping);
@@ -59,17 +55,4 @@ public class ManyToManyMappingMigrator extends AbstractRelationalMappingMigrator
 			mapping.addTargetRelationKeyFieldName(source, target);
 		}
 	}
-
-    /**
-     * Turns a missing class into NoClassDefFoundError with the cause kept, so callers need not
-     * catch a checked exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException exception) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(exception);
-        }
-
-    }
 }

@@ -3,6 +3,7 @@ package oracle.toplink.tools.migration.migrator;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import oracle.toplink.indirection.EJBIndirectList;
 import oracle.toplink.mappings.OneToManyMapping;
 import oracle.toplink.publicinterface.Descriptor;
 import oracle.toplink.tools.migration.api.RelationalMappingMetaData;
@@ -11,10 +12,6 @@ import oracle.toplink.tools.migration.api.RelationalMappingMetaData;
  * Builds a OneToManyMapping with a transparent EJBIndirectList collection and target foreign keys.
  */
 public class OneToManyMappingMigrator extends AbstractRelationalMappingMigrator {
-	/**
-	 * Own cache, separate from the one in ManyToManyMappingMigrator; it is filled on first use.
-	 */
-	static Class ejbIndirectListClass;
 
 	public OneToManyMappingMigrator(RelationalMappingMetaData cmrMappingMetaData, Descriptor tlDesc) {
 		super(cmrMappingMetaData, tlDesc);
@@ -26,7 +23,7 @@ public class OneToManyMappingMigrator extends AbstractRelationalMappingMigrator 
 		mapping.setReferenceClassName(cmrMappingMetaData.getTargetReferenceClassName());
 		mapping.setRelationshipPartnerAttributeName(cmrMappingMetaData.getPartnerCmrName());
 		mapping.useTransparentCollection();
-		mapping.useCollectionClass((ejbIndirectListClass == null) ? (ejbIndirectListClass = loadClass("oracle.toplink.indirection.EJBIndirectList")) : ejbIndirectListClass);
+		mapping.useCollectionClass(EJBIndirectList.class);
 		
 		buildOneToManyMappingTargetForeignKeyFieldMap(mapping);
 		tlDesc.addMapping(mapping);
@@ -44,13 +41,4 @@ public class OneToManyMappingMigrator extends AbstractRelationalMappingMigrator 
 			mapping.addTargetForeignKeyFieldName(primaryKey, foreignKey);
 		}
 	}
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException exception) {
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(exception);
-        }
-
-    }
 }
