@@ -341,7 +341,6 @@ public abstract class MigrationManagerBase implements MigrationConstants {
      * Print an message informing the results of the migration tool to the user
      */
     protected void printCompletionMessage(boolean isSuccessful) {
-        String msg = "";
         String outputDirPath;
         try {
             // Resolved before the result is printed so the user sees an absolute, canonical output
@@ -351,8 +350,6 @@ public abstract class MigrationManagerBase implements MigrationConstants {
             throw new RuntimeException(e);
         }
 
-        // messageArgs is built but the final log call passes the same values directly.
-        Object[] messageArgs = {getLogFileName(), outputDirPath};
         if (isSuccessful) {
             AbstractSessionLog.getLog().info("migration_successful");
             //print the generated MW Project directories			
@@ -410,7 +407,6 @@ public abstract class MigrationManagerBase implements MigrationConstants {
         //convert the TopLink project to the MW project
         RuntimeCMPProjectToMWProjectConverter converter = new RuntimeCMPProjectToMWProjectConverter();
         converter.convertProject(tlProject, outputDir, zipFileStripName, getCpEntries(), isEjbJar20());
-        Object mwProj = null;
         File zipFile = null;// The resulting zip file which contains the MW Project
         try {
             // Writing fails with ReadOnlyFilesException when the output directory already holds a

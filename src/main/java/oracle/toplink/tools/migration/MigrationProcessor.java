@@ -61,8 +61,8 @@ public abstract class MigrationProcessor implements Processor, MigrationConstant
             } catch (EJBJarXMLException e) {
                 // Validation failed: report the message to the user and
                 // create a document without validation
-                String exSrting = e.getInternalException().getCause().getMessage();
-                AbstractSessionLog.getLog().log(SessionLog.WARNING, "parse_ejb_jar_with_validation_fails", exSrting);
+                String exString = e.getInternalException().getCause().getMessage();
+                AbstractSessionLog.getLog().log(SessionLog.WARNING, "parse_ejb_jar_with_validation_fails", exString);
                 // non-validating parse
                 doc = new EjbJarXMLDocument(this.getDescriptorFilePathInStagingDir(EJB_JAR_XML_ENTRY), 0);
             }

@@ -96,7 +96,6 @@ public class QueryMetaDataBuilder {
 					}
 				} catch (ClassNotFoundException exc) {
 					String methodName = this.query.getQueryMethod().getMethodName();
-					Object[] args = new String[] {methodName, param, this.entity.getEjbName() };
 					// The failure names the method, the parameter type and the bean, so the
 					// offending query can be traced.
 					throw MigrationUtilityException.failToLoadClassForQuery(methodName, param, this.entity.getEjbName());
@@ -120,18 +119,15 @@ public class QueryMetaDataBuilder {
 				returnType = this.getMethodReturnType(methodName, parameterClasses, this.entity.getRemoteHome());
 			}
 			if (returnType == null) {
-				Object[] args = new Object[] {methodName, parameterClasses, this.entity.getEjbName() };
 				throw MigrationUtilityException.finderNotDefinedInEntityHome(methodName, parameterClasses, this.entity.getEjbName());
 			}
 		} else if (this.query.isSelector()) {
 			// Select methods live on the bean class itself, not on a home interface.
 			returnType = this.getMethodReturnType(methodName, parameterClasses, this.entity.getEjbClass());
 			if (returnType == null) {
-				Object[] args = new Object[] {methodName, parameterClasses, this.entity.getEjbName() };
 				throw MigrationUtilityException.ejbSelectNotDefinedInEntityBeanClass(methodName, parameterClasses, this.entity.getEjbName());
 			}
 		} else {
-			Object[] args = new Object[] {methodName, parameterClasses, this.entity.getEjbName() };
 			// A query that is neither finder nor selector cannot be resolved and always fails.
 			throw MigrationUtilityException.queryNotWellDefined(methodName, parameterClasses, this.entity.getEjbName());
 		}
@@ -147,7 +143,6 @@ public class QueryMetaDataBuilder {
 		if (className == null) {
 			return null;
 		}
-		Class returnType = null;
 		java.lang.reflect.Method method = null;
 		try {
 			// A class that cannot be loaded gives null, which callers turn into a not-defined
@@ -162,7 +157,6 @@ public class QueryMetaDataBuilder {
 			// another interface.
 			return null;
 		}
-		returnType = method.getReturnType();
-		return returnType;
+		return method.getReturnType();
 	}
 }

@@ -831,8 +831,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 		Iterator references = sourceTable.referenceNames();
 		// The base name joins the two table names, for example EMP and DEPT give "EMP_DEPT". It is
 		// made unique against the source table's existing reference names.
-		MWReference newReference = sourceTable.addReference(NameTools.uniqueNameFor(new StringBuffer().append(sourceTable.getName()).append("_").append(targetTable.getName()).toString(), references), targetTable);
-		return newReference;
+		return sourceTable.addReference(NameTools.uniqueNameFor(new StringBuffer().append(sourceTable.getName()).append("_").append(targetTable.getName()).toString(), references), targetTable);
 	}
 
 	protected void convertDirectQueryKeys(ClassDescriptor desc, MWTableDescriptor mwDesc) {

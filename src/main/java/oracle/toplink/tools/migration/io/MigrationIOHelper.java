@@ -60,8 +60,7 @@ public class MigrationIOHelper implements MigrationConstants {
      * JarEntry entry = getDescriptorXmlEntry(jarFile, "META-INF/ejb-jar.xml");
      */
     public JarEntry getDescriptorXmlEntry(JarFile jarFile, String descriptorXmlFileName) {
-	JarEntry entry = jarFile.getJarEntry(descriptorXmlFileName);
-	return entry;
+	return jarFile.getJarEntry(descriptorXmlFileName);
     }
 
     /**

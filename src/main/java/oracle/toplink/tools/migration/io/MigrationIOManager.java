@@ -6,7 +6,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -14,7 +13,6 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipException;
 
 import oracle.toplink.exceptions.MigrationUtilityException;
-import oracle.toplink.internal.helper.Helper;
 import oracle.toplink.logging.AbstractSessionLog;
 import oracle.toplink.logging.SessionLog;
 import oracle.toplink.tools.migration.MigrationConstants;
@@ -288,12 +286,6 @@ public class MigrationIOManager implements MigrationConstants {
 
 		try {
 			Enumeration jarEntries = jarFile.entries();
-			List allowPassThoughJarEntries = Helper.vectorFromArray(
-					migrationMgr.getDescriptorXmls());
-
-			// The pass-through list is built but not read in the loop below.
-			allowPassThoughJarEntries.remove(EJB_JAR_XML_ENTRY);
-
 			for (; jarEntries.hasMoreElements();) {
 				JarEntry aJarEntry = (JarEntry) jarEntries.nextElement();
 				// Native CMP descriptors and weblogic-ejb-jar.xml are dropped; every other entry is

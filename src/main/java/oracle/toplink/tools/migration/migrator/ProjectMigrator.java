@@ -54,9 +54,6 @@ public class ProjectMigrator implements Migrator, MigrationConstants {
     }
 
     public byte[] streamXMLDescriptor() {
-        // The instance is unused; write is static.
-        new XMLProjectWriter();
-
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Uses the platform default charset, and the flush is needed or the buffered bytes would
         // be missing from the array.

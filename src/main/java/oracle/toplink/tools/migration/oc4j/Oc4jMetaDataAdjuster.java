@@ -29,7 +29,7 @@ public class Oc4jMetaDataAdjuster {
      */
     public Oc4jMetaDataAdjuster(Oc4jMetaDataBuilder metaDataBuilder) {
         this.entityDeployment = metaDataBuilder.getEntityDeployment();
-        this.metaData = (EntityMappingMetaDataImpl)metaDataBuilder.getMetaData();
+        this.metaData = metaDataBuilder.getMetaData();
         this.pkFieldMap = metaDataBuilder.getPkFieldMap();
         this.cmrFkFieldMap = metaDataBuilder.getCmrFkFieldMap();
     }
@@ -41,8 +41,6 @@ public class Oc4jMetaDataAdjuster {
       */
     public void adjustEntityMappingMetaData(List entityMappingMetaData, Hashtable ejbNameMetaDataBuilder, EjbJar ejbJar) {
         this.metaData.setEntityMappingMetaData(entityMappingMetaData);
-
-        EntityDeployment thisEntityDeployment = this.entityDeployment;
 
         String primaryTableName;
         String relationTableName;
@@ -63,7 +61,7 @@ public class Oc4jMetaDataAdjuster {
             primaryTableName = getPrimaryTableName(targetEntityMetaDataBuilder.getMetaData());
 
             if (cmrMetaData.isOneToOne()) {
-                adjustOneToOneMappingMetaData(cmrMetaData, thisEntityDeployment.getTable(), targetEntityMetaDataBuilder);
+                adjustOneToOneMappingMetaData(cmrMetaData, this.entityDeployment.getTable(), targetEntityMetaDataBuilder);
                 continue;
             }
 
@@ -71,12 +69,12 @@ public class Oc4jMetaDataAdjuster {
             // since equals is called on it.
             relationTableName = cmrMetaData.getRelationTableName();
             if (relationTableName.equals(primaryTableName)) {
-                adjustOneToManyMappingMetaData(cmrMetaData, thisEntityDeployment.getTable(), targetEntityMetaDataBuilder);
+                adjustOneToManyMappingMetaData(cmrMetaData, this.entityDeployment.getTable(), targetEntityMetaDataBuilder);
             	continue;
             }
 
             if (!Oc4jMetaDataBuilderHelper.isAssociateTableUsedForPK(this.metaData.getBeanName(), cmrMetaData.getCmrName(), ejbJar)) {
-            	adjustManyToManyMappingMetaData(cmrMetaData, thisEntityDeployment.getTable(), targetEntityMetaDataBuilder, relationTableName);
+            	adjustManyToManyMappingMetaData(cmrMetaData, this.entityDeployment.getTable(), targetEntityMetaDataBuilder, relationTableName);
             }
         }
     }
@@ -97,7 +95,7 @@ public class Oc4jMetaDataAdjuster {
       */
     protected void adjustOneToOneMappingMetaData(RelationalMappingMetaDataImpl cmrMetaData, String tableName, Oc4jMetaDataBuilder targetEntityMetaDataBuilder) {
         // get target entity meta data
-        EntityMappingMetaDataImpl metaData = (EntityMappingMetaDataImpl)targetEntityMetaDataBuilder.getMetaData();
+        EntityMappingMetaDataImpl metaData = targetEntityMetaDataBuilder.getMetaData();
         // get target domain class deployment information from orion-ejb-jar.xml for deriving field mapping
         EntityDeployment entityDeployment = targetEntityMetaDataBuilder.getEntityDeployment();
         // get target table

@@ -137,9 +137,6 @@ public class Oc4jMetaDataBuilder extends MetaDataBuilder {
     }
 
     protected void buildOc4jQueryMetaData() {
-        List finderMethodList = this.entityDeployment.getFinderMethods();
-        if (finderMethodList != null && finderMethodList.isEmpty()) {
-        }
         super.buildQueryMetaData(this.entityDeployment.getName());
     }
 

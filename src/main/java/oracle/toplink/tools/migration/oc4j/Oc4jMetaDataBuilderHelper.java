@@ -4,7 +4,6 @@ import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Vector;
 
 import oracle.toplink.internal.helper.ConversionManager;
 import oracle.toplink.internal.helper.Helper;
@@ -39,7 +38,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         if (cmpFieldName != null) {
         	if (cmpFieldName.equals(AUTOID_CMP) && primKeyFieldMapping.getPersistenceName() != null && primKeyFieldMapping.getPersistenceName().equalsIgnoreCase(AUTOID_DB_FIELD)) {
         		// auto-generated key is mapped on the unknown primary key field
-        		pkFieldMap.put("tl_unknown_pk", (String)primKeyFieldMapping.getPersistenceName());
+        		pkFieldMap.put("tl_unknown_pk", primKeyFieldMapping.getPersistenceName());
         	} else {
         		pkFieldMap.put(cmpFieldName, primKeyFieldMapping.getPersistenceName());
         	}
@@ -120,7 +119,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
         // Returns the first relationship that has a role for the entity and a cmr field of that
         // name in either role, or null if none.
         Relationship relationship = null;
-        for (Iterator iterator=((Vector)ejbJar.getRelationships().getRelationships()).iterator(); iterator.hasNext();) {
+        for (Iterator iterator=ejbJar.getRelationships().getRelationships().iterator(); iterator.hasNext();) {
             relationship = (Relationship)iterator.next();
             if (relationship.hasRoleForEntityNamed(entityName)) {
             	CmpField cmrField = relationship.getRole1().getCmrField();

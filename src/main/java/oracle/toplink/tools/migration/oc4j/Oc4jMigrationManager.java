@@ -131,7 +131,7 @@ public class Oc4jMigrationManager extends MigrationManagerBase{
     		List orionBeanNames = getBeanNamesInOrionEjbJar(orionDeployments);
     		// This is the same list object, not a copy; removeAll leaves the ejb-jar names that
     		// have no orion deployment.
-    		List notMappedBeans = (List)(ejbJarBeanNames);
+    		List notMappedBeans = ejbJarBeanNames;
     		notMappedBeans.removeAll(orionBeanNames);
     		//there are some entity beans in ejb-jar that are not mappped in ORION.
     		throw MigrationUtilityException.notAllEntitiesInEjbJarMappedInOrion(notMappedBeans, ejbJarName);

@@ -189,7 +189,6 @@ public class Oc4jMigrationProcessor extends MigrationProcessor {
         NodeList entityDeployments = document.getElementsByTagName("entity-deployment");
         for(int i = 0; i< entityDeployments.getLength(); i++){
             Element entityElement = (Element)entityDeployments.item(i);
-            String name = entityElement.getTagName();
             //prune TopLink specific attributes
             pruneAttributes(entityElement, Helper.vectorFromArray(prunedAttributes));
             pruneChildElements(entityElement, Helper.vectorFromArray(prunedChildElements));
@@ -232,7 +231,6 @@ public class Oc4jMigrationProcessor extends MigrationProcessor {
         // walk backwards, the list is live and shrinks on removal
         for(int i = children.getLength() - 1; i >= 0; i--){
             Node node = children.item(i);
-            String name = node.getNodeName();
             if (pruneChildElements.contains(node.getNodeName())){
                 entityDeployNode.removeChild(node);
             }

@@ -41,7 +41,6 @@ public class WlsRelationalMappingMetaDataBuilder {
 
 	public RelationalMappingMetaDataImpl buildRelationalMappingMetaData(){
 		cmrMetaData = new RelationalMappingMetaDataImpl();
-		wlsRelRole.getRelationshipRoleName().getValue();
 		// A target multiplicity of "One" gives a one-to-one; otherwise a relation table name gives
 		// many-to-many and its absence one-to-many.
 		if(targetEjbJarRelRole.getMultiplicity().equals("One")) {
