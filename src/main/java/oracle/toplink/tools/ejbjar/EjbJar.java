@@ -80,7 +80,7 @@ public class EjbJar extends DomObject {
      * Return the relationship in which the role of the given bean has the given cmr field, or null
      * when there is none.
      */
-    public Relationship getRelasionshipOfCmr(String beanName, String cmrName) {
+    public Relationship getRelationshipOfCmr(String beanName, String cmrName) {
         for (Iterator iterator = relationships.getRelationships().iterator(); iterator.hasNext();) {
             Relationship relationship = (Relationship)iterator.next();
             if (relationship.getRole1().hasCmrField(beanName, cmrName) || relationship.getRole2().hasCmrField(beanName, cmrName)) {

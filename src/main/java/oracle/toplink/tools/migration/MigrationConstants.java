@@ -58,7 +58,7 @@ public interface MigrationConstants {
 
     // Orion ejb-jar XML Schema
     public static final String ORION_EJB_JAR_NAME_SPACE_LOC = "http://xmlns.oracle.com/oracleas/schema/orion-ejb-jar-10_0.xsd";
-    public static final String ORION_EJB_JAR_DELOPYMENT_VERSION = "10.0.3.0.0";
+    public static final String ORION_EJB_JAR_DEPLOYMENT_VERSION = "10.0.3.0.0";
     public static final String SCHEMA_MAJOR_VERSION = "10";
     public static final String SCHEMA_MINOR_VERSION = "0";
 

@@ -309,7 +309,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 			setupOptimisticLockingPolicyForDescriptor(desc, mwDesc);
 		} else if (desc.getCMPPolicy() != null) {
 			if (desc.getCMPPolicy().getPessimisticLockingPolicy() != null) {
-				setupPessimisticLockingPoicyForDescriptor(desc.getCMPPolicy(), mwDesc);
+				setupPessimisticLockingPolicyForDescriptor(desc.getCMPPolicy(), mwDesc);
 			}
 		}
 		// The classes are compared exactly, so a subclass of these policies matches none of the
@@ -445,7 +445,7 @@ public class RuntimeCMPProjectToMWProjectConverter implements MigrationConstants
 		}
 	}
 
-	protected void setupPessimisticLockingPoicyForDescriptor(CMPPolicy cmpPolicy, MWTableDescriptor mwDesc) {
+	protected void setupPessimisticLockingPolicyForDescriptor(CMPPolicy cmpPolicy, MWTableDescriptor mwDesc) {
 		MWTableDescriptorLockingPolicy lockPol = (MWTableDescriptorLockingPolicy) mwDesc.getLockingPolicy();
 		lockPol.setLockingType("Pessimistic Locking");
 

@@ -58,8 +58,8 @@ public class EnterpriseBeans extends oracle.toplink.tools.orionejbjar.OrionDomOb
     public static EnterpriseBeans loadFromDocument(Document document) {
         EnterpriseBeans eb = new EnterpriseBeans();
         NodeList ebNodes = document.getElementsByTagName(ORION_ENTERPRISE_BEANS);
-        Element eted = (Element)ebNodes.item(0);
-        eb.loadFromElement(eted);
+        Element ebElement = (Element)ebNodes.item(0);
+        eb.loadFromElement(ebElement);
         return eb;
     }
 }

@@ -42,10 +42,8 @@ public class WeblogicRdbmsJar extends  WlsCmpDomObject {
         this.enableBatchOperations = (EnableBatchOperations) optionalObjectFromElement(
                 element, ENABLE_BATCH_OPERATIONS, new EnableBatchOperations());
 
-        // The constant is referenced by the exact name declared in WeblogicRdbmsJarConstants; its
-        // value is the tag "order-database-operations".
         this.orderDatabaseOperations = (OrderDatabaseOperations) optionalObjectFromElement(
-                element, ORDER_DATABASE_OEPRATIONS, new OrderDatabaseOperations());
+                element, ORDER_DATABASE_OPERATIONS, new OrderDatabaseOperations());
 
         this.createDefaultDbmsTables = (CreateDefaultDbmsTables) optionalObjectFromElement(
                 element, CREATE_DEFAULT_DBMS_TABLES, new CreateDefaultDbmsTables());

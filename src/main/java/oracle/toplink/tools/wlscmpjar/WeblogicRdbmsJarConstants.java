@@ -8,11 +8,7 @@ public interface WeblogicRdbmsJarConstants {
     public final static String WEBLOGIC_RDBMS_JAR = "weblogic-rdbms-jar";
     public final static String WEBLOGIC_RDBMS_BEAN = "weblogic-rdbms-bean";
     public final static String WEBLOGIC_RDBMS_RELATION = "weblogic-rdbms-relation";
-    /**
-     * Only the string value has to match the XML tag. Renaming the constant also requires changing
-     * WeblogicRdbmsJar, which refers to it by this exact name.
-     */
-    public final static String ORDER_DATABASE_OEPRATIONS = "order-database-operations";
+    public final static String ORDER_DATABASE_OPERATIONS = "order-database-operations";
     public final static String ENABLE_BATCH_OPERATIONS = "enable-batch-operations";
     public final static String CREATE_DEFAULT_DBMS_TABLES = "create-default-dbms-tables";
     public final static String VALIDATE_DB_SCHEMA_WITH = "validate-db-schema-with";

@@ -168,7 +168,7 @@ public class MigrationIOHelper implements MigrationConstants {
 
     public static String getOutputFilePath(String filePathInJar, String outputDirPath, boolean staged){
 	// META-INF/ejb-jar.xml is the typical pathInJar input
-	String fileName = stripeFileNameOffPath(filePathInJar);
+	String fileName = stripFileNameOffPath(filePathInJar);
 	// META-INF is the typical filePath computed from pathInJar input 
 	String filePath = getFilePath(filePathInJar, fileName);
 		File outputDir = getCmpDescriptorOutputDirectory(outputDirPath, staged, filePath);
@@ -198,7 +198,7 @@ public class MigrationIOHelper implements MigrationConstants {
         }
     }
 
-    public static String stripeFileNameOffPath(String pathFileName){
+    public static String stripFileNameOffPath(String pathFileName){
 	// adapt to Window's path separator "\"
 	String afterSeparator = pathFileName.substring(pathFileName.lastIndexOf(File.separator) + 1);
 	// adapt to *nix path separator "/"; yes, window adapts to that too

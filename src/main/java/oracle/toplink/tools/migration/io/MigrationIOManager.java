@@ -336,7 +336,7 @@ public class MigrationIOManager implements MigrationConstants {
 			String nativeCmpXmlFile = (String) iter.next();
 			// Native descriptors are read from the input directory by bare file name, but staged
 			// under their full in-jar path.
-			String fileName = MigrationIOHelper.stripeFileNameOffPath(nativeCmpXmlFile);
+			String fileName = MigrationIOHelper.stripFileNameOffPath(nativeCmpXmlFile);
 			try {
 				outputDescXML(nativeCmpXmlFile, helper.getFileBytes(helper.getFile(inputDir, fileName)), true);
 			} catch (FileNotFoundException e) {

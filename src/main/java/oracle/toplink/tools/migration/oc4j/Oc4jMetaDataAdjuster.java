@@ -112,8 +112,8 @@ public class Oc4jMetaDataAdjuster {
         // The composite path runs if either side's key uses a fields element, so a simple key on
         // the other side also goes through the loop. Example: target DEPT {id -> DEPT_ID}, foreign
         // key {id -> DEPT_FK} and owning table EMP give "EMP.DEPT_FK" -> "DEPT.DEPT_ID".
-        boolean FieldsUsedForPrimaryKey = isFieldsUsedForPrimaryKey(this.entityDeployment, entityDeployment);
-        if (FieldsUsedForPrimaryKey) {
+        boolean fieldsUsedForPrimaryKey = isFieldsUsedForPrimaryKey(this.entityDeployment, entityDeployment);
+        if (fieldsUsedForPrimaryKey) {
             // process composite key
             for (Iterator iterator=mappedPkFieldMap.keySet().iterator(); iterator.hasNext();) {
                 cmpFieldName = (String)iterator.next();
@@ -166,10 +166,10 @@ public class Oc4jMetaDataAdjuster {
         String fkFieldName = null;
         String cmpFieldName = null;
 
-        boolean FieldsUsedForPrimaryKey = isFieldsUsedForPrimaryKey(this.entityDeployment, entityDeployment);
+        boolean fieldsUsedForPrimaryKey = isFieldsUsedForPrimaryKey(this.entityDeployment, entityDeployment);
         // Loops over this entity's key fields. Each entry maps a target-table column to an
         // owning-table column.
-        if (FieldsUsedForPrimaryKey) {
+        if (fieldsUsedForPrimaryKey) {
             for (Iterator iterator=mappedPkFieldMap.keySet().iterator(); iterator.hasNext();) {
                cmpFieldName = (String)iterator.next();
                fkFieldName = (String)targetFkFieldMap.get(cmpFieldName);
@@ -230,8 +230,8 @@ public class Oc4jMetaDataAdjuster {
         String fkFieldName = null;
         String cmpFieldName = null;
 
-        boolean FieldsUsedForPrimaryKey = isFieldsUsedForPrimaryKey(this.entityDeployment, entityDeployment);
-        if (FieldsUsedForPrimaryKey) {
+        boolean fieldsUsedForPrimaryKey = isFieldsUsedForPrimaryKey(this.entityDeployment, entityDeployment);
+        if (fieldsUsedForPrimaryKey) {
             // field mapping key
             for (Iterator iterator=this.pkFieldMap.keySet().iterator(); iterator.hasNext();) {
                 cmpFieldName = (String)iterator.next();

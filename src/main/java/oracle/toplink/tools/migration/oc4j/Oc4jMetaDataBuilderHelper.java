@@ -140,7 +140,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
      * Returns the other role's cmr field name. The result is null if cmrName matches neither role
      * or the partner role has no cmr field. If both roles match, role2's check wins.
      */
-    public static String getPartnetAttribute(CmrField role1CmrField, CmrField role2CmrField, String cmrName) {
+    public static String getPartnerAttribute(CmrField role1CmrField, CmrField role2CmrField, String cmrName) {
     	String partnerAttribute = null;
 
         if (role1CmrField != null && cmrName.equals(role1CmrField.getName())) {
@@ -179,8 +179,8 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
     public static boolean shouldMappingAsReadOnly(Relationship relationship, String cmrName) {
         boolean isReadOnly = false;
 
-        String partnetAttribute = getPartnetAttribute(relationship.getRole1().getCmrField(), relationship.getRole2().getCmrField(), cmrName);
-        if (partnetAttribute != null && partnetAttribute.compareTo(cmrName) < 0) {
+        String partnerAttribute = getPartnerAttribute(relationship.getRole1().getCmrField(), relationship.getRole2().getCmrField(), cmrName);
+        if (partnerAttribute != null && partnerAttribute.compareTo(cmrName) < 0) {
             isReadOnly = true;
         }
         return isReadOnly;
@@ -189,10 +189,10 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
   	/**
   	 * Example: "EMP" and "ID" give "EMP.ID".
   	 */
-  	public static String getQualifiedKeyString(String tableName, String columName) {
+  	public static String getQualifiedKeyString(String tableName, String columnName) {
         StringBuffer strBuffer = new StringBuffer(tableName);
         strBuffer.append(".");
-        strBuffer.append(columName);
+        strBuffer.append(columnName);
         return strBuffer.toString();
     }
 
@@ -219,7 +219,7 @@ public class Oc4jMetaDataBuilderHelper implements EntityDeploymentConstant {
   	 * adjuster then leaves that relationship unchanged.
   	 */
   	public static boolean isAssociateTableUsedForPK(String beanName, String cmrName, EjbJar ejbJar) {
-  		Relationship relationship = ejbJar.getRelasionshipOfCmr(beanName, cmrName);
+  		Relationship relationship = ejbJar.getRelationshipOfCmr(beanName, cmrName);
   	    if (relationship != null && relationship.isOneToMany()) {
   	        AbstractSessionLog.getLog().log(SessionLog.SEVERE, "associate_using_third_table_not_migrated", beanName, cmrName);
   	        return true;

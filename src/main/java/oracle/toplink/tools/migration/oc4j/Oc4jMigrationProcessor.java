@@ -197,9 +197,9 @@ public class Oc4jMigrationProcessor extends MigrationProcessor {
         document.normalize();
         //Serialize the cleaned up document
 
-        XMLTransformer xMLT = XMLPlatformFactory.getInstance().getXMLPlatform().newXMLTransformer();
+        XMLTransformer transformer = XMLPlatformFactory.getInstance().getXMLPlatform().newXMLTransformer();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        xMLT.transform(document, os);
+        transformer.transform(document, os);
         // The bytes are captured here, so later changes to the document are not reflected in the
         // output.
         prunedOrionDescriptorBytes = os.toByteArray();

@@ -102,7 +102,7 @@ public class Oc4jRelationalMappingMetaDataBuilder {
         cmrMetaData.setTargetReferenceClassName(tgtEntity.getEjbClass());
         //cascade delete is decided from both cmr fields and the relationship.
         cmrMetaData.setIsCascadeDelete(Oc4jMetaDataBuilderHelper.isCascadeDelete(cmrField1, cmrField2, cmrName, srcRelationship));
-        String partner = Oc4jMetaDataBuilderHelper.getPartnetAttribute(cmrField1, cmrField2, cmrName);
+        String partner = Oc4jMetaDataBuilderHelper.getPartnerAttribute(cmrField1, cmrField2, cmrName);
         cmrMetaData.setPartnerCmrName(partner);
         return cmrMetaData;
     }

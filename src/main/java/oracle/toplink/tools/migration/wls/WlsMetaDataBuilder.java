@@ -70,7 +70,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
         metaData.setJarName(jarName);
         metaData.setMappedTableNames(getMappedTableNames(rdbmsBean));
 
-        metaData.setIsBeanReadOnly(isEntityReadnly(entityDesc));
+        metaData.setIsBeanReadOnly(isEntityReadOnly(entityDesc));
         if (metaData.isBeanReadOnly()) {
             AbstractSessionLog.getLog().log(AbstractSessionLog.FINER,
                     "read_only_migrated",
@@ -217,7 +217,7 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
      * entity-cache takes precedence over entity-cache-ref; the ref is consulted only when
      * entity-cache has no concurrency strategy.
      */
-    private boolean isEntityReadnly(EntityDescriptor entity) {
+    private boolean isEntityReadOnly(EntityDescriptor entity) {
         if (entity.getEntityCache() != null && entity.getEntityCache().
                 getConcurrencyStrategy() != null) {
             return entity.getEntityCache().getConcurrencyStrategy().getValue().
@@ -377,19 +377,19 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
      */
     protected void buildWlsQueryMetaData() {
         // retrieve the weblogic querys
-        List qurys = rdbmsBean.getWeblogicQuerys();
+        List queries = rdbmsBean.getWeblogicQuerys();
 
         // retrieve entity ejb name for warning message purpose
         String ejbName = rdbmsBean.getEjbName().getValue();
 
         // weblogic-ql strings are only reported; generic query meta data is still built below for
         // all queries.
-        if (qurys != null) {
+        if (queries != null) {
             WeblogicQuery wq = null;
 
             String methodName = null;
-            String weblogic_ql = null;
-            for (Iterator itr = qurys.iterator(); itr.hasNext();) {
+            String weblogicQl = null;
+            for (Iterator itr = queries.iterator(); itr.hasNext();) {
                 wq = (WeblogicQuery)itr.next();
 
                 /*
@@ -401,10 +401,10 @@ public class WlsMetaDataBuilder extends MetaDataBuilder implements WeblogicEjbJa
                  * Look into the weblogic-ql now.
                  */
                 if (wq.getWeblogicQl() != null) {
-                    weblogic_ql = wq.getWeblogicQl().getValue();
-                    // weblogic_ql does not support yet!
+                    weblogicQl = wq.getWeblogicQl().getValue();
+                    // weblogic-ql is not supported yet!
                     Object[] tokens = new Object[3];
-                    tokens[0] = weblogic_ql;
+                    tokens[0] = weblogicQl;
                     tokens[1] = methodName;
                     tokens[2] = ejbName;
                     AbstractSessionLog.getLog().log(AbstractSessionLog.WARNING,

@@ -91,11 +91,11 @@ public class WlsMigrationManager extends MigrationManagerBase  {
     	//builderMap list get populated above 
     	List wlsRelations = (List) domObjects.get(WLS_CMP_RELATIONSHIP_DOM);
     	WlsRelationalMappingMetaDataBuilder relationBuilder = null;
-    	WeblogicRelationshipRole ejbJarRoleStrategy;
+    	WeblogicRelationshipRole weblogicRelationshipRole;
     	for (Iterator i = wlsRelations.iterator(); i.hasNext();) {
 			WeblogicRdbmsRelation relation = (WeblogicRdbmsRelation) i.next();
-			ejbJarRoleStrategy = relation.getWebLogicRelationshipRole();			
-			String roleName = ejbJarRoleStrategy.getRelationshipRoleName().getValue();
+			weblogicRelationshipRole = relation.getWebLogicRelationshipRole();			
+			String roleName = weblogicRelationshipRole.getRelationshipRoleName().getValue();
 			// Rebuilt on every pass from the ejb-jar relationships, keyed by relationship name.
 			Hashtable relationshipMap = WlsMetaDataBuilderHelper.getEntityRelationshipMap(originalEjbJar);	
 			Relationship ejbJarRelationship = (Relationship)relationshipMap.get(relation.getRelationName().getValue());
@@ -114,7 +114,7 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 				// relation adds one to each side with source and target swapped.
 				if(ejbJarSourceRelationshipRole.getCmrField() != null){
 					relationBuilder = new WlsRelationalMappingMetaDataBuilder(relation, 
-					ejbJarRoleStrategy, ejbJarSourceRelationshipRole, ejbJarTargetRelationshipRole, 
+					weblogicRelationshipRole, ejbJarSourceRelationshipRole, ejbJarTargetRelationshipRole, 
 					srcTblName,trgTblName);
 					cmrMetaData = relationBuilder.buildRelationalMappingMetaData();
 					cmrMetaData.setTargetReferenceClassName(originalEjbJar.getEntityForEjbName(trgEjb).getEjbClass());
@@ -122,7 +122,7 @@ public class WlsMigrationManager extends MigrationManagerBase  {
 				}
 				if(ejbJarTargetRelationshipRole.getCmrField() != null){
 					relationBuilder = new WlsRelationalMappingMetaDataBuilder(relation, 
-					ejbJarRoleStrategy, ejbJarTargetRelationshipRole, ejbJarSourceRelationshipRole, 
+					weblogicRelationshipRole, ejbJarTargetRelationshipRole, ejbJarSourceRelationshipRole, 
 					trgTblName, srcTblName);
 					cmrMetaData = relationBuilder.buildRelationalMappingMetaData();
 					cmrMetaData.setTargetReferenceClassName(originalEjbJar.getEntityForEjbName(srcEjb).getEjbClass());

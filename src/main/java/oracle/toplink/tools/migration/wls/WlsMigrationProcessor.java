@@ -242,7 +242,7 @@ public class WlsMigrationProcessor extends MigrationProcessor{
 		orionEjbJarXml.append("\" xsi:noNamespaceSchemaLocation=\"");
 		orionEjbJarXml.append(ORION_EJB_JAR_NAME_SPACE_LOC);
 		orionEjbJarXml.append("\" deployment-version=\"");
-		orionEjbJarXml.append(ORION_EJB_JAR_DELOPYMENT_VERSION);
+		orionEjbJarXml.append(ORION_EJB_JAR_DEPLOYMENT_VERSION);
 		orionEjbJarXml.append("\" schema-major-version=\"");
 		orionEjbJarXml.append(SCHEMA_MAJOR_VERSION);
 		orionEjbJarXml.append("\" schema-minor-version=\"");
